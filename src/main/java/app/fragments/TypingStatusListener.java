@@ -1,0 +1,100 @@
+package app.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Messenger.video4calling.R;
+import com.devlomi.fireapp.model.realms.CallEntry;
+import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.utils.SessionUtils;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import app.adapters.ChatsAdapter;
+import c.c.a.f.a.MessageTypes;
+
+/**
+ * Listens to one user's typing value and updates that user's chat row in place.
+ */
+class TypingStatusListener implements ValueEventListener {
+    final ChatsFragment owner;
+
+    TypingStatusListener(ChatsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // With no value there is nothing to show.
+        if (dataSnapshot.e() == null) return;
+        int status = dataSnapshot.getValue(Integer.class);
+        String userId = dataSnapshot.d().e().d();
+
+        CallEntry callEntry = new CallEntry();
+        callEntry.setUserId(userId);
+        // A CallEntry holding only the user id serves as a lookup key. indexOf finds the row only
+        // if CallEntry equality matches on user id.
+        int pos = owner.chats.indexOf(callEntry);
+        if (pos == -1) return;
+
+        // Rows that are off screen give null here.
+        ChatsAdapter.ConversationViewHolder viewHolder = (ChatsAdapter.ConversationViewHolder) owner.chatsRecyclerView.findViewHolderForAdapterPosition(pos);
+
+        //if the view holder is not visible, just return
+        if (viewHolder == null) return;
+
+
+        //put the status in a map
+        owner.chatsAdapter.getTypingStatusMap().put( callEntry.getUserId(), status);
+
+
+        TextView typingDisplayTv = viewHolder.typingText;
+        TextView lastSeenTv = viewHolder.lastMessageText;
+        ImageView arrowImageView = viewHolder.arrowImage;
+        // 1 shows typing and 2 shows recording. Any other value counts as idle and removes the
+        // user from the map.
+        if (status == 1 || status == 2) {
+            lastSeenTv.setVisibility(View.GONE);
+            arrowImageView.setVisibility(View.GONE);
+            typingDisplayTv.setVisibility(View.VISIBLE);
+
+            if (status == 1)
+                typingDisplayTv.setText(owner.I().getString(R.string.typing));
+            else  if(status==2)
+                typingDisplayTv.setText(owner.I().getString(R.string.recording));
+            else return;
+
+        } else {
+            owner.chatsAdapter.getTypingStatusMap().remove(callEntry.getUserId());
+            typingDisplayTv.setVisibility(View.GONE);
+            lastSeenTv.setVisibility(View.VISIBLE);
+
+            //show arrow shape if not typing and the last message was sent by the current user
+
+
+            MediaMessage message = owner.chats.get(pos).getLastMessage();
+            // The arrow is shown only for own messages of a type that carries a status. Type 9999
+            // is excluded.
+            if (message != null && message.getType() != 9999) {
+                if (!MessageTypes.hasNoStatus(message.getType())) {
+                    String from = message.getFromId();
+                    String myUid = SessionUtils.getMyUid();
+                    if (from.equals(myUid))
+                        arrowImageView.setVisibility(View.VISIBLE);
+                }
+            }
+
+
+
+        }
+
+
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+
+    }
+}
