@@ -109,13 +109,13 @@ public class AttachmentView extends RelativeLayout implements View.OnClickListen
             if (revealed) {
                 //hide the attachments after finish the collapse animation
                 reversed.addListener(new LegacyCollapseListener(this));
-                reversed.c();
+                reversed.start();
                 return;
             } else {
                 // The card must be visible before the reveal starts, or the expand runs on a
                 // hidden view.
                 cardView.setVisibility(View.VISIBLE);
-                anim.c();
+                anim.start();
 
             }
 
@@ -171,7 +171,7 @@ public class AttachmentView extends RelativeLayout implements View.OnClickListen
     }
 
     public void expandFrom(View v) {
-        revealed = true;
+        revealed = false;
         revealAttachments(v);
 
 

@@ -29,11 +29,11 @@ public class SnackbarHelper {
     }
 
     public void show() {
-        snackbar.m();
+        snackbar.show();
     }
 
     public void dismiss() {
-        snackbar.c();
+        snackbar.dismiss();
     }
 
     public TextView getSnackbarText() {
@@ -41,7 +41,7 @@ public class SnackbarHelper {
     }
 
     public boolean isShowing() {
-        return snackbar.i();
+        return snackbar.isShown();
     }
 
 }
