@@ -26,15 +26,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
-import io.realm.A;
-import io.realm.V;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat list screen. Every remote listener is added in ma and undone in la, so any new attach path
- * must go through listenerManager or groupTypingHandlers, or la will never remove it.
+ * Chat list screen. Every remote listener is added in onResume and undone in onPause, so any new attach path
+ * must go through listenerManager or groupTypingHandlers, or onPause will never remove it.
  */
 public class ChatsFragment extends BaseListFragment implements GroupTypingHandler.Callback {
 
@@ -48,11 +48,11 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
      * Backs the adapter and the indexOf lookups in the typing callbacks, so list indices are used
      * directly as adapter positions.
      */
-    V<CallEntry> chats;
+    RealmResults<CallEntry> chats;
     ValueEventListener typingListener;
     ValueEventListener onlineListener;
     ValueEventListener lastSeenListener;
-    A<V<CallEntry>> chatsListener;
+    RealmChangeListener<RealmResults<CallEntry>> chatsListener;
 
     ListenerManager listenerManager;
 
@@ -60,7 +60,7 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
 
     /**
      * Created lazily on the first typing-enabled group and left null when there is none, which is
-     * why la checks for null.
+     * why onPause checks for null.
      */
     List<GroupTypingHandler> groupTypingHandlers;
 
@@ -117,7 +117,7 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
                     groupTypingHandlers = new ArrayList<>();
                 }
 
-                // Appended on every call and not cleared in la, so each call to ma adds a new set
+                // Appended on every call and not cleared in onPause, so each call to onResume adds a new set
                 // of handlers.
                 GroupTypingHandler groupTypingHandler =
                         new GroupTypingHandler(user.getGroup().getMemberIds(), user.getUid(), this);
@@ -247,14 +247,14 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
 
         bindViews(view);
 
-        // Created fresh with each view. All later refs go through it so la can drop them together.
+        // Created fresh with each view. All later refs go through it so onPause can drop them together.
         listenerManager = new ListenerManager();
 
         loadChats();
 
         setupRecycler();
 
-        // The four listener objects are only created here. Attaching happens in ma.
+        // The four listener objects are only created here. Attaching happens in onResume.
         createTypingListener();
 
         createPresenceListener();
@@ -368,12 +368,12 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
     }
 
     /**
-     * Removes every ref in listenerManager and stops every group handler, then calls chats.b with
-     * the same chatsListener instance that ma passed to chats.a.
+     * Removes every ref in listenerManager and stops every group handler, then removes the
+     * same chatsListener instance that onResume added to chats.
      */
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         listenerManager.removeAll();
         if (groupTypingHandlers != null) {
 
@@ -382,7 +382,7 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
             }
 
         }
-        chats.b(chatsListener);
+        chats.removeChangeListener(chatsListener);
     }
 
     /**
@@ -390,11 +390,11 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
      * last-seen listener until the next call.
      */
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         attachTypingListeners();
         attachPresenceListeners();
         attachLastSeenListeners();
-        chats.a(chatsListener);
+        chats.addChangeListener(chatsListener);
     }
 }

@@ -12,8 +12,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import app.adapters.ChatsAdapter;
-import c.c.a.f.a.MessageTypes;
+import app.adapters.ConversationAdapter;
+import app.model.utils.MessageTypes;
 
 /**
  * Listens to one user's typing value and updates that user's chat row in place.
@@ -28,31 +28,31 @@ class TypingStatusListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // With no value there is nothing to show.
-        if (dataSnapshot.e() == null) return;
+        if (dataSnapshot.getValue() == null) return;
         int status = dataSnapshot.getValue(Integer.class);
-        String userId = dataSnapshot.d().e().d();
+        String userId = dataSnapshot.getRef().getParent().getKey();
 
         CallEntry callEntry = new CallEntry();
-        callEntry.setUserId(userId);
+        callEntry.setUid(userId);
         // A CallEntry holding only the user id serves as a lookup key. indexOf finds the row only
         // if CallEntry equality matches on user id.
         int pos = owner.chats.indexOf(callEntry);
         if (pos == -1) return;
 
         // Rows that are off screen give null here.
-        ChatsAdapter.ConversationViewHolder viewHolder = (ChatsAdapter.ConversationViewHolder) owner.chatsRecyclerView.findViewHolderForAdapterPosition(pos);
+        ConversationAdapter.ConversationViewHolder viewHolder = (ConversationAdapter.ConversationViewHolder) owner.chatsRecyclerView.findViewHolderForAdapterPosition(pos);
 
         //if the view holder is not visible, just return
         if (viewHolder == null) return;
 
 
         //put the status in a map
-        owner.chatsAdapter.getTypingStatusMap().put( callEntry.getUserId(), status);
+        owner.chatsAdapter.getTypingStatuses().put( callEntry.getUid(), status);
 
 
         TextView typingDisplayTv = viewHolder.typingText;
-        TextView lastSeenTv = viewHolder.lastMessageText;
-        ImageView arrowImageView = viewHolder.arrowImage;
+        TextView lastSeenTv = viewHolder.messageText;
+        ImageView arrowImageView = viewHolder.statusIcon;
         // 1 shows typing and 2 shows recording. Any other value counts as idle and removes the
         // user from the map.
         if (status == 1 || status == 2) {
@@ -61,13 +61,13 @@ class TypingStatusListener implements ValueEventListener {
             typingDisplayTv.setVisibility(View.VISIBLE);
 
             if (status == 1)
-                typingDisplayTv.setText(owner.I().getString(R.string.typing));
+                typingDisplayTv.setText(owner.getResources().getString(R.string.typing));
             else  if(status==2)
-                typingDisplayTv.setText(owner.I().getString(R.string.recording));
+                typingDisplayTv.setText(owner.getResources().getString(R.string.recording));
             else return;
 
         } else {
-            owner.chatsAdapter.getTypingStatusMap().remove(callEntry.getUserId());
+            owner.chatsAdapter.getTypingStatuses().remove(callEntry.getUid());
             typingDisplayTv.setVisibility(View.GONE);
             lastSeenTv.setVisibility(View.VISIBLE);
 
@@ -79,8 +79,8 @@ class TypingStatusListener implements ValueEventListener {
             // is excluded.
             if (message != null && message.getType() != 9999) {
                 if (!MessageTypes.hasNoStatus(message.getType())) {
-                    String from = message.getFromId();
-                    String myUid = SessionUtils.getMyUid();
+                    String from = message.getSenderId();
+                    String myUid = SessionUtils.getUid();
                     if (from.equals(myUid))
                         arrowImageView.setVisibility(View.VISIBLE);
                 }

@@ -1,0 +1,99 @@
+package com.devlomi.fireapp.activities.main;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.fragments.BaseListFragment;
+import app.fragments.ChatsFragment;
+
+import com.Messenger.video4calling.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: a toolbar with a search action over a pager of the app's pages.
+ */
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+    private final List<BaseListFragment> pages = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        addPage(new ChatsFragment(), R.string.chats);
+
+        viewPager = findViewById(R.id.view_pager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
+        });
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private void addPage(BaseListFragment page, int title) {
+        pages.add(page);
+        titles.add(getString(title));
+    }
+
+    private BaseListFragment currentPage() {
+        return pages.get(viewPager.getCurrentItem());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        MenuItem searchItem = menu.findItem(R.id.menu_item_search);
+        ((SearchView) searchItem.getActionView()).setOnQueryTextListener(this);
+        searchItem.setOnActionExpandListener(this);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        currentPage().onSearch(newText);
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem item) {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem item) {
+        currentPage().recreateAdapter();
+        return true;
+    }
+}

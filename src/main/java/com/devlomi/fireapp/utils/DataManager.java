@@ -1,0 +1,47 @@
+package com.devlomi.fireapp.utils;
+
+import com.devlomi.fireapp.model.realms.CallEntry;
+import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.model.realms.User;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+/**
+ * The local store: reads and writes over the Realm.
+ */
+public class DataManager {
+    private static DataManager instance;
+    private final Realm realm = Realm.getDefaultInstance();
+
+    public static DataManager getInstance() {
+        if (instance == null) instance = new DataManager();
+        return instance;
+    }
+
+    public User getUser(String uid) {
+        return realm.where(User.class).equalTo("uid", uid).findFirst();
+    }
+
+    public CallEntry getChat(String uid) {
+        return realm.where(CallEntry.class).equalTo("uid", uid).findFirst();
+    }
+
+    public RealmResults<CallEntry> getChats() {
+        return realm.where(CallEntry.class).findAll();
+    }
+
+    public MediaMessage getMessage(String messageId) {
+        return realm.where(MediaMessage.class).equalTo("messageId", messageId).findFirst();
+    }
+
+    /** Writes the receipt, reading or deletion that the server reports for a message. */
+    public void updateMessageStatus(String messageId, int status, boolean read) {
+        MediaMessage message = getMessage(messageId);
+        if (message == null) return;
+        realm.beginTransaction();
+        message.setStatus(status);
+        message.setRead(read);
+        realm.commitTransaction();
+    }
+}

@@ -1,0 +1,60 @@
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Realm's RealmQuery (Realm is not served): equality conditions on fields.
+ */
+public class RealmQuery<E extends RealmModel> {
+    private final Realm realm;
+    private final Class<E> clazz;
+    private final List<String> fields = new ArrayList<>();
+    private final List<Object> values = new ArrayList<>();
+
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
+        this.clazz = clazz;
+    }
+
+    public RealmQuery<E> equalTo(String field, String value) {
+        return condition(field, value);
+    }
+
+    public RealmQuery<E> equalTo(String field, Boolean value) {
+        return condition(field, value);
+    }
+
+    public RealmQuery<E> equalTo(String field, Integer value) {
+        return condition(field, value);
+    }
+
+    private RealmQuery<E> condition(String field, Object value) {
+        fields.add(field);
+        values.add(value);
+        return this;
+    }
+
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(realm, this);
+    }
+
+    public E findFirst() {
+        List<E> found = run();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    List<E> run() {
+        List<E> found = new ArrayList<>();
+        for (Object object : realm.table(clazz)) {
+            boolean matches = true;
+            for (int i = 0; i < fields.size() && matches; i++) {
+                Object value = Realm.fieldValue(object, fields.get(i));
+                matches = values.get(i) == null ? value == null : values.get(i).equals(value);
+            }
+            if (matches) found.add((E) object);
+        }
+        return found;
+    }
+}
