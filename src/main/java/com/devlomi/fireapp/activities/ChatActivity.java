@@ -21,6 +21,6 @@ public class ChatActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         String uid = getIntent().getStringExtra("uid");
         User user = DataManager.getInstance().getUser(uid);
-        toolbar.setTitle(user == null ? uid : user.getUserName());
+        setTitle(user == null ? uid : user.getUserName());
     }
 }
