@@ -111,8 +111,9 @@ public class Realm {
     }
 
     void watch(RealmResults<?> results, boolean watch) {
-        if (!watch) watched.remove(results);
-        else if (!watched.contains(results)) watched.add(results);
+        // by identity: equal lists (two empty ones too) are still two results
+        watched.removeIf(r -> r == results);
+        if (watch) watched.add(results);
     }
 
     private void checkInTransaction() {
