@@ -22,9 +22,9 @@ import com.devlomi.hidely.hidelyviews.HidelyImageView;
 import com.google.android.gms.ads.AdView;
 
 import app.adapters.CallsAdapter;
-import c.c.a.e.CallsHost;
+import app.interfaces.CallsHost;
 
-import io.realm.V;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class CallsFragment extends BaseListFragment implements ActionMode.Callback, CallsAdapter.CallsAdapterListener {
     private RecyclerView recyclerView;
-    private V<CallLog> callResults;
+    private RealmResults<CallLog> callResults;
     private CallsAdapter adapter;
     AdView adView;
     ActionMode actionMode;
@@ -46,7 +46,7 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_calls, container, false);
         recyclerView = view.findViewById(R.id.rv_calls);
@@ -59,8 +59,8 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             // A context that is not a CallsHost leaves host null instead of failing the attach.
@@ -77,8 +77,8 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
     private void setupList() {
         callResults = DataManager.getInstance().getAllCalls();
         // The adapter receives the same selectedCalls list, so it can draw the selection state.
-        adapter = new CallsAdapter(callResults, selectedCalls, j(), this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        adapter = new CallsAdapter(callResults, selectedCalls, getContext(), this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -92,7 +92,7 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
 
         // Calls without a user or uid cannot open a chat, so they are ignored.
         if (callLog.getUser() != null && callLog.getUser().getUid() != null) {
-            ChatOpener chatOpener = new ChatOpener(j());
+            ChatOpener chatOpener = new ChatOpener(getContext());
             chatOpener.open(callLog.getCallType(), callLog.getUser().getUid());
         }
 
@@ -109,7 +109,7 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
                 selectCall(imageView, view, callLog);
         } else {
             if (callLog.getUser() != null && callLog.getUser().getUid() != null) {
-                ChatOpener chatOpener = new ChatOpener(j());
+                ChatOpener chatOpener = new ChatOpener(getContext());
                 chatOpener.open(callLog.getCallType(), callLog.getUser().getUid());
             }
         }
@@ -121,7 +121,7 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
         if (actionMode == null) {
             // selectCall writes the count into actionMode's title, so actionMode must already be
             // set by onCreateActionMode.
-            actionModeHost.startActionMode(this);
+            host.startActionMode(this);
             selectCall(imageView, view, callLog);
         }
 
@@ -129,7 +129,7 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
 
     private void selectCall(HidelyImageView imageView, View view, CallLog callLog) {
         imageView.show();
-        view.setBackgroundColor(I().getColor(R.color.light_blue));
+        view.setBackgroundColor(getResources().getColor(R.color.light_blue));
         selectedCalls.add(callLog);
         actionMode.setTitle("" + selectedCalls.size());
 
@@ -158,7 +158,7 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
         super.recreateAdapter();
         // The adapter is rebuilt with the same results and selection list, so selected rows keep
         // their state.
-        adapter = new CallsAdapter(callResults, selectedCalls, j(), this);
+        adapter = new CallsAdapter(callResults, selectedCalls, getContext(), this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -173,13 +173,13 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
 
     @Override
     public boolean isAdEnabled() {
-        return I().getBoolean(R.bool.is_calls_ad_enabled);
+        return getResources().getBoolean(R.bool.is_calls_ad_enabled);
 
     }
 
     @Override
-    public void j(boolean isVisible) {
-        super.j(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Leaving the page ends any selection in progress.
         if (!isVisible) {
             if (actionMode != null) actionMode.finish();
@@ -216,13 +216,13 @@ public class CallsFragment extends BaseListFragment implements ActionMode.Callba
     }
 
     private void showDeleteConfirmation() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
-        builder.b(R.string.confirmation);
-        builder.a(R.string.delete_calls_confirmation);
-        builder.a(R.string.no, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.delete_calls_confirmation);
+        builder.setNegativeButton(R.string.no, null);
 
-        builder.b(R.string.yes, new DeleteConfirmListener(this));
-        builder.c();
+        builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+        builder.show();
     }
 
     public void finishActionMode() {

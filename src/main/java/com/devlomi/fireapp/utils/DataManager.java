@@ -1,11 +1,14 @@
 package com.devlomi.fireapp.utils;
 
 import com.devlomi.fireapp.model.realms.CallEntry;
+import com.devlomi.fireapp.model.realms.CallLog;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.devlomi.fireapp.model.realms.User;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import java.util.List;
 
 /**
  * The local store: reads and writes over the Realm.
@@ -43,5 +46,13 @@ public class DataManager {
         message.setStatus(status);
         message.setRead(read);
         realm.commitTransaction();
+    }
+
+    public RealmResults<CallLog> getAllCalls() {
+        return realm.where(CallLog.class).findAll();
+    }
+
+    public void deleteCalls(List<CallLog> calls) {
+        realm.executeTransaction(r -> { for (CallLog call : calls) call.deleteFromRealm(); });
     }
 }

@@ -12,7 +12,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.fragments.BaseListFragment;
+import app.fragments.CallsFragment;
 import app.fragments.ChatsFragment;
+import app.interfaces.CallsHost;
 
 import com.Messenger.video4calling.R;
 
@@ -22,7 +24,7 @@ import java.util.List;
 /**
  * The main screen: a toolbar with a search action over a pager of the app's pages.
  */
-public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, CallsHost {
     private final List<BaseListFragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private ViewPager viewPager;
@@ -35,6 +37,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         setSupportActionBar(toolbar);
 
         addPage(new ChatsFragment(), R.string.chats);
+        addPage(new CallsFragment(), R.string.calls);
 
         viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
