@@ -1,8 +1,10 @@
 package com.devlomi.fireapp.activities;
 
+import android.support.v7.graphics.Palette;
+
 import com.Messenger.video4calling.R;
 
-class PaletteColorListener implements a.b.j.d.e_2.c_2 {
+class PaletteColorListener implements Palette.PaletteAsyncListener {
 
 
     final UserDetailsActivity activity ;
@@ -17,8 +19,8 @@ class PaletteColorListener implements a.b.j.d.e_2.c_2 {
      * matches whether expanded or collapsed.
      */
     @Override
-    public void a(a.b.j.d.e_2 palette) {
-        int color = palette.a(R.attr.colorPrimary);
+    public void onGenerated(Palette palette) {
+        int color = palette.getDominantColor(R.attr.colorPrimary);
         activity.setStatusBarColor(color);
         activity.collapsingToolbar.setBackgroundColor(color);
         activity.collapsingToolbar.setStatusBarScrimColor(color);

@@ -11,6 +11,8 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
@@ -39,18 +41,20 @@ import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.devlomi.fireapp.model.realms.RealmGroup;
 import com.devlomi.fireapp.model.realms.User;
-import com.devlomi.fireapp.utils.AccountUtils;
 import com.devlomi.fireapp.utils.BroadcastManager;
 import com.devlomi.fireapp.utils.ContactUtils;
 import com.devlomi.fireapp.utils.DataManager;
 import com.devlomi.fireapp.utils.FileUtils;
-import com.devlomi.fireapp.utils.FireConstants;
+import com.devlomi.fireapp.utils.FirebaseRefs;
 import com.devlomi.fireapp.utils.GroupManager;
 import com.devlomi.fireapp.utils.MediaUtils;
 import com.devlomi.fireapp.utils.MyApp;
 import com.devlomi.fireapp.utils.NetworkHelper;
 import com.devlomi.fireapp.utils.SessionUtils;
 import com.devlomi.fireapp.views.dialogs.EditTextDialog;
+
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,10 +64,10 @@ import java.util.List;
 
 /**
  * Details screen for a contact, group or broadcast list held in user; isGroup and isBroadcast pick
- * which cards are shown. It implements AppBarLayout.c_2 so that a(...) can react to the header's
+ * which cards are shown. It implements AppBarLayout.OnOffsetChangedListener so that onOffsetChanged can react to the header's
  * scroll offset.
  */
-public class UserDetailsActivity extends AppCompatActivity implements ParticipantsAdapter.ParticipantListener, AppBarLayout.c_2 {
+public class UserDetailsActivity extends AppCompatActivity implements ParticipantsAdapter.ParticipantListener, AppBarLayout.OnOffsetChangedListener {
 
     private AppBarLayout appBar;
     CollapsingToolbarLayout collapsingToolbar;
@@ -130,18 +134,18 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
      * Without a connection only a toast is shown and no confirmation is built.
      */
     final void showDeleteBroadcastDialog() {
-        if (!NetworkHelper.isConnected(MyApp.getContext())) {
+        if (!NetworkHelper.isConnected(MyApp.getInstance())) {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.confirmation);
-        builder.a(R.string.delete_broadcast_confirmation);
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.delete_broadcast_confirmation);
 
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.yes, new DeleteBroadcastClickListener(this));
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.yes, new DeleteBroadcastClickListener(this));
+        builder.show();
     }
 
     /**
@@ -175,21 +179,21 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
                 return;
             }
             builder = new AlertDialog.Builder(this);
-            builder.b(R.string.confirmation);
-            builder.a(R.string.exit_group_confirmation_dialog);
+            builder.setTitle(R.string.confirmation);
+            builder.setMessage(R.string.exit_group_confirmation_dialog);
 
-            builder.a(R.string.cancel, null);
-            builder.b(R.string.yes, new ExitGroupClickListener(this));
-            builder.c();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.yes, new ExitGroupClickListener(this));
+            builder.show();
 
         } else {
             builder = new AlertDialog.Builder(this);
-            builder.b(R.string.confirmation);
-            builder.a(R.string.delete_group_confirmation);
+            builder.setTitle(R.string.confirmation);
+            builder.setMessage(R.string.delete_group_confirmation);
 
-            builder.a(R.string.cancel, null);
-            builder.b(R.string.yes, new DeleteGroupClickListener(this));
-            builder.c();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.yes, new DeleteGroupClickListener(this));
+            builder.show();
 
         }
 
@@ -242,15 +246,15 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
 
         if (isBroadcast) {
 
-            Drawable drawable = a.b.j.c.a.a_2.b(this, R.drawable.ic_broadcast_with_bg);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.ic_broadcast_with_bg);
             userImage.setImageDrawable(drawable);
 
         } else {
             if (user.getUserLocalPhoto() != null && FileUtils.isFileExists(user.getUserLocalPhoto())) {
-                c.a.a.b_2 thumbRequest = c.a.a.m_2.a(UserDetailsActivity.this).a(user.getUserLocalPhoto()).f();
+                BitmapTypeRequest<String> thumbRequest = Glide.with(UserDetailsActivity.this).load(user.getUserLocalPhoto()).asBitmap();
 
-                thumbRequest.a_12(listener);
-                thumbRequest.a(userImage);
+                thumbRequest.listener(listener);
+                thumbRequest.into(userImage);
             } else {
 
                 //if user doesnt have photo or thumbnail
@@ -259,9 +263,9 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
 
                 byte[] decodedString = MediaUtils.decodeThumb(user.getThumbImg());
 
-                c.a.a.b_2 thumbRequest = c.a.a.m_2.a(UserDetailsActivity.this).a(decodedString).f();
-                thumbRequest.a_12(listener);
-                thumbRequest.a(userImage);
+                BitmapTypeRequest<byte[]> thumbRequest = Glide.with(UserDetailsActivity.this).load(decodedString).asBitmap();
+                thumbRequest.listener(listener);
+                thumbRequest.into(userImage);
             }
         }
 
@@ -291,14 +295,14 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
             participantsList.setAdapter(participantsAdapter);
 
             //hide the "created by" text while the app bar is collapsed
-            appBar.a(this);
+            appBar.addOnOffsetChangedListener(this);
 
         }
 
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int offset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // Math.abs makes the test hold whichever sign the offset has. For example, with a scroll
         // range of 300, an offset of -300 hides the text and -299 shows it.
         if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
@@ -321,8 +325,8 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
 
         if (bitmap == null) return;
 
-        a.b.j.d.e_2.a(bitmap)
-                .a(new PaletteColorListener(this));
+        Palette.from(bitmap)
+                .generate(new PaletteColorListener(this));
     }
 
     @Override
@@ -405,7 +409,7 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
         isBroadcast = user.isBroadcastBool();
 
 
-        Q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String name = user.getUserName();
         collapsingToolbar.setTitle(name);
         toolbar.setTitle(name);
@@ -449,7 +453,7 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
             String createdBy;
             // The creator is shown as "you" when their id is the current account; otherwise the
             // contact name for that id is used.
-            if (group.getCreatorId().equals(AccountUtils.getMyId()))
+            if (group.getCreatorId().equals(SessionUtils.getUid()))
                 createdBy = getResources().getString(R.string.you);
             else
                 createdBy = ContactUtils.getContactName(this, group.getCreatorId());
@@ -554,13 +558,13 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         // This refreshes the media row and its count each time the screen resumes, since media can
         // change in the chat meanwhile.
@@ -614,8 +618,9 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
     void setAdminStatus(final User user, final boolean status) {
         if (!NetworkHelper.isConnected(this)){
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            return;
         }
-        FireConstants.groupsRef.b(this.user.getUid()).b("users").b(user.getUid()).a(Boolean.valueOf(status)).a(new AdminStatusListener(this, user, status));
+        FirebaseRefs.groupsRef.child(this.user.getUid()).child("users").child(user.getUid()).setValue(Boolean.valueOf(status)).addOnCompleteListener(new AdminStatusListener(this, user, status));
     }
 
     final void updateBlockText() {
@@ -664,7 +669,7 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
         if (!user.getGroup().isActive()) {
             cantSendText.setVisibility(View.VISIBLE);
             muteLayout.setVisibility(View.GONE);
-            Drawable drawable = a.b.j.c.a.a_2.b(this, R.drawable.basket_red);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.basket_red);
             exitGroupText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             exitGroupText.setText(R.string.delete_group);
         }
@@ -683,14 +688,14 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
             progressDialog.show();
 
             if (user.isBlocked()) {
-                SessionUtils.setUserBlocked(SessionUtils.getCurrentUid(), id, false, new UnblockResultListener(this, progressDialog));
+                SessionUtils.setUserBlocked(SessionUtils.getUid(), id, false, new UnblockResultListener(this, progressDialog));
 
             } else {
-                SessionUtils.setUserBlocked(SessionUtils.getCurrentUid(), id, true, new BlockResultListener(this, progressDialog));
+                SessionUtils.setUserBlocked(SessionUtils.getUid(), id, true, new BlockResultListener(this, progressDialog));
 
             }
         } else {
-            Snackbar.make(findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_SHORT).m();
+            Snackbar.make(findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_SHORT).show();
         }
 
     }

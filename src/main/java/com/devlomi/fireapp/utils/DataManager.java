@@ -55,4 +55,23 @@ public class DataManager {
     public void deleteCalls(List<CallLog> calls) {
         realm.executeTransaction(r -> { for (CallLog call : calls) call.deleteFromRealm(); });
     }
+
+    /** The contacts: users that are neither groups nor broadcast lists. */
+    public RealmResults<User> getContacts() {
+        return realm.where(User.class).equalTo("isGroupBool", false).equalTo("isBroadcastBool", false).findAll();
+    }
+
+    public void setChatMuted(String uid, boolean muted) {
+        realm.executeTransaction(r -> getChat(uid).setMuted(muted));
+    }
+
+    /** Deletes a chat's entry and its user (a group or a broadcast list). */
+    public void deleteChat(String uid) {
+        CallEntry chat = getChat(uid);
+        User user = getUser(uid);
+        realm.beginTransaction();
+        if (chat != null) chat.deleteFromRealm();
+        user.deleteFromRealm();
+        realm.commitTransaction();
+    }
 }
