@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Realm's RealmQuery (Realm is not served): equality conditions on fields.
+ * Stand-in for Realm's RealmQuery (Realm is not served): (in)equality conditions on fields.
  */
 public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
     private final Class<E> clazz;
     private final List<String> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
+    private final List<Integer> negated = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -26,6 +27,11 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmQuery<E> equalTo(String field, Integer value) {
+        return condition(field, value);
+    }
+
+    public RealmQuery<E> notEqualTo(String field, String value) {
+        negated.add(fields.size());
         return condition(field, value);
     }
 
@@ -51,7 +57,7 @@ public class RealmQuery<E extends RealmModel> {
             boolean matches = true;
             for (int i = 0; i < fields.size() && matches; i++) {
                 Object value = Realm.fieldValue(object, fields.get(i));
-                matches = values.get(i) == null ? value == null : values.get(i).equals(value);
+                matches = (values.get(i) == null ? value == null : values.get(i).equals(value)) != negated.contains(i);
             }
             if (matches) found.add((E) object);
         }

@@ -19,6 +19,7 @@ import app.interfaces.StatusCallback;
 import app.model.TextStatus;
 
 import com.Messenger.video4calling.R;
+import com.bumptech.glide.Glide;
 import com.devlomi.circularstatusview.CircularStatusView;
 import com.devlomi.fireapp.activities.ViewStatusActivity;
 import com.devlomi.fireapp.model.realms.Status;
@@ -31,17 +32,18 @@ import com.devlomi.fireapp.utils.MediaPickerHelper;
 import com.devlomi.fireapp.utils.MediaTypeUtils;
 import com.devlomi.fireapp.utils.MediaUtils;
 import com.devlomi.fireapp.utils.MyApp;
-import com.devlomi.fireapp.utils.NetworkUtils;
+import com.devlomi.fireapp.utils.NetworkHelper;
 import com.devlomi.fireapp.utils.SessionUtils;
 import com.devlomi.fireapp.utils.TimeFormatter;
 import com.devlomi.fireapp.utils.VideoUtils;
 import com.devlomi.fireapp.views.HeaderItemDecoration;
 import com.devlomi.fireapp.views.TextViewWithShapeBackground;
 import com.google.android.gms.ads.AdView;
+import com.zhihu.matisse.Matisse;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.realm.V;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +54,7 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
     RecyclerView statusRecyclerView;
     StatusAdapter statusAdapter;
 
-    V<UserStatuses> userStatuses;
+    RealmResults<UserStatuses> userStatuses;
 
     private CircleImageView profileImage;
 
@@ -191,7 +193,7 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
     }
 
     private void uploadImageStatus(String path) {
-        boolean isConnected = NetworkUtils.isConnected(MyApp.getInstance());
+        boolean isConnected = NetworkHelper.isConnected(MyApp.getInstance());
         if (!isConnected) {
             Toast.makeText(MyApp.getInstance(), MyApp.getInstance().getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             return;
@@ -207,7 +209,7 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
     }
 
     private void uploadVideoStatus(String path) {
-        boolean isConnected = NetworkUtils.isConnected(MyApp.getInstance());
+        boolean isConnected = NetworkHelper.isConnected(MyApp.getInstance());
         if (!isConnected) {
             Toast.makeText(getActivity(), MyApp.getInstance().getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             return;
@@ -248,17 +250,17 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
             textStatusView.setVisibility(View.GONE);
             //if there are no statuses ,show the default profile image
             profileImage.setVisibility(View.VISIBLE);
-            c.a.a.m_2.a(getActivity())
-                    .a(MediaUtils.toUri(AvatarUtils.getDefaultProfilePath()))
-                    .f()
-                    .a(profileImage);
+            Glide.with(getActivity())
+                    .load(MediaUtils.toUri(AvatarUtils.getDefaultProfilePath()))
+                    .asBitmap()
+                    .into(profileImage);
 
             //there are no statuses to view,then hide the "view my statuses" button
             viewMyStatusesButton.setVisibility(View.GONE);
 
             //show "tap to add status update"
 
-            lastStatusTimeText.setText(a(R.string.tap_to_add_status));
+            lastStatusTimeText.setText(getString(R.string.tap_to_add_status));
 
         } else {
 
@@ -295,10 +297,10 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
                 textStatusView.setVisibility(View.GONE);
                 profileImage.setVisibility(View.VISIBLE);
 
-                c.a.a.m_2.a(getActivity())
-                        .a(MediaUtils.toUri(lastStatus.getThumbImg()))
-                        .f()
-                        .a(profileImage);
+                Glide.with(getActivity())
+                        .load(MediaUtils.toUri(lastStatus.getThumbImg()))
+                        .asBitmap()
+                        .into(profileImage);
 
             }
         }
@@ -364,7 +366,7 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
             uploadVideoStatus(videoUrl);
         } else if (requestCode == 104) {
             //get selected paths from data
-            List<String> selectedPaths = c.i.a.a_2.a(data);
+            List<String> selectedPaths = Matisse.obtainPathResult(data);
 
             //if any selected file is neither image nor video ,we will show error and cancel uploading
             for (String str : selectedPaths) {
@@ -436,7 +438,7 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
     }
 
     public void uploadTextStatus(TextStatus textStatus) {
-        boolean isConnected = NetworkUtils.isConnected(MyApp.getInstance());
+        boolean isConnected = NetworkHelper.isConnected(MyApp.getInstance());
         if (!isConnected) {
             Toast.makeText(MyApp.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
@@ -460,8 +462,8 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
     }
 
     @Override
-    public void j(boolean shown) {
-        super.j(shown);
+    public void setUserVisibleHint(boolean shown) {
+        super.setUserVisibleHint(shown);
         if (shown && statusCallback != null) {
             statusCallback.onStatusShown();
         }
@@ -471,8 +473,8 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
      * Recomputes the headers and redraws the user's own status circle on every call.
      */
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         refreshStatusHeaders();
         updateMyStatusView();
     }

@@ -3,7 +3,9 @@ package com.devlomi.fireapp.utils;
 import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.CallLog;
 import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.UserStatuses;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -54,5 +56,29 @@ public class DataManager {
 
     public void deleteCalls(List<CallLog> calls) {
         realm.executeTransaction(r -> { for (CallLog call : calls) call.deleteFromRealm(); });
+    }
+
+    /** The other users' statuses (live). */
+    public RealmResults<UserStatuses> getAllUserStatuses() {
+        return realm.where(UserStatuses.class).notEqualTo("userId", SessionUtils.getUid()).findAll();
+    }
+
+    public UserStatuses getUserStatuses(String uid) {
+        return realm.where(UserStatuses.class).equalTo("userId", uid).findFirst();
+    }
+
+    public void addStatus(String uid, Status status) {
+        UserStatuses statuses = getUserStatuses(uid);
+        if (statuses == null) statuses = new UserStatuses(uid);
+        realm.beginTransaction();
+        statuses.getStatuses().add(status);
+        realm.copyToRealmOrUpdate(statuses);
+        realm.commitTransaction();
+    }
+
+    public void setStatusesSeen(String uid) {
+        realm.beginTransaction();
+        getUserStatuses(uid).setAreAllSeen(true);
+        realm.commitTransaction();
     }
 }

@@ -1,5 +1,6 @@
 package com.devlomi.fireapp.activities.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,7 +15,9 @@ import android.view.MenuItem;
 import app.fragments.BaseListFragment;
 import app.fragments.CallsFragment;
 import app.fragments.ChatsFragment;
+import app.fragments.StatusFragment;
 import app.interfaces.CallsHost;
+import app.interfaces.StatusCallback;
 
 import com.Messenger.video4calling.R;
 
@@ -24,10 +27,11 @@ import java.util.List;
 /**
  * The main screen: a toolbar with a search action over a pager of the app's pages.
  */
-public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, CallsHost {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, CallsHost, StatusCallback {
     private final List<BaseListFragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private ViewPager viewPager;
+    private final StatusFragment statusPage = new StatusFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         setSupportActionBar(toolbar);
 
         addPage(new ChatsFragment(), R.string.chats);
+        addPage(statusPage, R.string.status);
         addPage(new CallsFragment(), R.string.calls);
 
         viewPager = findViewById(R.id.view_pager);
@@ -98,5 +103,16 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public boolean onMenuItemActionCollapse(MenuItem item) {
         currentPage().recreateAdapter();
         return true;
+    }
+
+    @Override
+    public void onStatusShown() {
+        statusPage.refreshStatuses();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) statusPage.handleActivityResult(requestCode, data);
     }
 }

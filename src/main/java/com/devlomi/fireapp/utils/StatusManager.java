@@ -1,0 +1,15 @@
+package com.devlomi.fireapp.utils;
+
+/**
+ * Uploads a picked image or video as my status and tells the callback the outcome.
+ */
+public class StatusManager {
+    public interface UploadStatusCallback {
+        void onStatusUploaded(boolean isUploaded);
+    }
+
+    public static void uploadStatus(String path, UploadStatusCallback callback) {
+        boolean isVideo = MediaTypeUtils.isVideo(path);
+        FileUploader.upload(path, isVideo ? 2 : 1, isVideo, callback::onStatusUploaded);
+    }
+}

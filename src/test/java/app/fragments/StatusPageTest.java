@@ -1,0 +1,146 @@
+package app.fragments;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.*;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.model.TextStatus;
+
+import com.Messenger.video4calling.R;
+import com.devlomi.fireapp.activities.*;
+import com.devlomi.fireapp.activities.main.MainActivity;
+import com.devlomi.fireapp.model.realms.*;
+import com.devlomi.fireapp.utils.*;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import io.realm.Realm;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusPageTest {
+    private MainActivity activity;
+    private StatusFragment page;
+
+    @Before
+    public void setUp() {
+        Realm.getDefaultInstance().executeTransaction(r -> r.deleteAll());
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        FirebaseAuth.getInstance().signInWithCustomToken("me");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = (StatusFragment) activity.getSupportFragmentManager().getFragments().get(1);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View view(int id) {
+        return page.getView().findViewById(id);
+    }
+
+    private void pick(long videoMs, String... names) throws Exception {
+        MediaPickerHelper.pick(activity, 104);
+        ClipData clip = null;
+        for (String name : names) {
+            File file = new File(activity.getCacheDir(), name);
+            file.createNewFile();
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.fromFile(file)),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "" + videoMs);
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) clip = new ClipData("", new String[0], item);
+            else clip.addItem(item);
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private static UserStatuses mine() {
+        return DataManager.getInstance().getUserStatuses("me");
+    }
+
+    @Test
+    public void uploadsPickedImagesAndVideoAsMyStatuses() throws Exception {
+        pick(0, "a.png");
+        assertEquals("Status uploaded", ShadowToast.getTextOfLatestToast());
+        pick(0, "b.jpg", "c.png");
+        pick(30900, "v.mp4");
+        assertEquals(4, mine().getStatuses().size());
+        assertEquals(2, mine().getStatuses().last().getType());
+        assertEquals(4, new File(activity.getFilesDir(), "storage/status").list().length);
+    }
+
+    @Test
+    public void myRowShowsATextStatusAndOpensMyStatuses() {
+        assertEquals("Tap to add status update", ((TextView) view(R.id.tv_last_status_time)).getText().toString());
+        view(R.id.row_status_container).performClick();
+        assertEquals(104, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        page.uploadTextStatus(new TextStatus("hi", "#FF0000"));
+        idle();
+        assertEquals("hi", ((TextView) view(R.id.tv_text_status)).getText().toString());
+        assertEquals(Color.RED, ((GradientDrawable) view(R.id.tv_text_status).getBackground()).getColor().getDefaultColor());
+        view(R.id.btn_view_my_statuses).performClick();
+        assertEquals(MyStatusActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        view(R.id.row_status_container).performClick();
+        assertEquals("me", shadowOf(activity).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    private int[] headerRows() {
+        RecyclerView list = (RecyclerView) view(R.id.rv_status);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        int[] rows = new int[list.getChildCount()];
+        for (int i = 0; i < rows.length; i++) rows[i] = list.getLayoutManager().getTopDecorationHeight(list.getChildAt(i)) > 0 ? 1 : 0;
+        return rows;
+    }
+
+    /** Headers: [unseen, unseen, seen, unseen] gives 0 and 2; once the first is viewed, 0 only. */
+    @Test
+    public void listsOthersUnderHeadersAndATapViewsThem() {
+        for (String user : new String[]{"bob", "ann", "cat", "dan", "me"}) {
+            DataManager.getInstance().addStatus(user, new Status(user, 1, "x", null));
+        }
+        DataManager.getInstance().setStatusesSeen("cat");
+        activity.onStatusShown();
+        assertArrayEquals(new int[]{1, 0, 1, 0}, headerRows());
+
+        ((RecyclerView) view(R.id.rv_status)).getChildAt(0).performClick();
+        Intent viewIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("bob", viewIntent.getStringExtra("uid"));
+        Robolectric.buildActivity(ViewStatusActivity.class, viewIntent).setup();
+        activity.onStatusShown();
+        assertArrayEquals(new int[]{1, 0, 0, 0}, headerRows());
+    }
+
+    @Test
+    public void rejectedPicksUploadNothing() throws Exception {
+        pick(31000, "long.mp4");
+        assertEquals("Video is longer than 30 seconds", ShadowToast.getTextOfLatestToast());
+        pick(0, "a.png", "doc.txt");
+        assertEquals("Choose only images or videos", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pick(0, "a.png", "b.png");
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, mine());
+    }
+}
