@@ -41,8 +41,8 @@ public class CallsFragmentTest {
         });
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        page = (CallsFragment) pager.getAdapter().instantiateItem(pager, 1);
+        pager.setCurrentItem(2);
+        page = (CallsFragment) pager.getAdapter().instantiateItem(pager, 2);
         list = activity.findViewById(R.id.rv_calls);
         idle();
     }
