@@ -28,9 +28,7 @@ public class CircularStatusView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float sweep = 360f / segments, gap = segments > 1 ? 8 : 0;
-        for (int i = 0; i < segments; i++) {
-            canvas.drawArc(3, 3, getWidth() - 3, getHeight() - 3, i * sweep - 90 + gap / 2, sweep - gap, false, paint);
-        }
+        float sweep = 360f / segments;
+        for (int i = 0; i < segments; i++) canvas.drawArc(3, 3, getWidth() - 3, getHeight() - 3, i * sweep - 88, sweep - 4, false, paint);
     }
 }

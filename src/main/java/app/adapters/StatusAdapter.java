@@ -20,10 +20,7 @@ import com.devlomi.fireapp.utils.TimeFormatter;
 
 import io.realm.RealmResults;
 
-/**
- * A row per user: the name, the last status's time and a ring of one segment per status around
- * its thumbnail. The page redraws it, whatever autoUpdate says.
- */
+/** A row per user: name, last status time, a ring segment per status. The page redraws it. */
 public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RealmResults<UserStatuses> statuses;
     private final Context context;

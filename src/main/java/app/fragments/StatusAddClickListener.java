@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.devlomi.fireapp.activities.MyStatusActivity;
 
-/** The view-my-statuses button: opens MyStatusActivity. */
 class StatusAddClickListener implements View.OnClickListener {
     final StatusFragment fragment;
 

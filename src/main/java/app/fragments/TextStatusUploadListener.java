@@ -1,6 +1,6 @@
 package app.fragments;
 
-/** Upload callback used for text statuses: reports like the video one. */
+/** Upload callback used for text statuses. */
 class TextStatusUploadListener extends StatusUploadToastListener {
     TextStatusUploadListener(StatusFragment statusFragment) {
         super(statusFragment);

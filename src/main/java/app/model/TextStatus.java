@@ -2,7 +2,7 @@ package app.model;
 
 import io.realm.RealmObject;
 
-/** A text status: its text and its background colour ("#RRGGBB"). */
+/** Its colour is "#RRGGBB". */
 public class TextStatus extends RealmObject {
     private String text;
     private String color;

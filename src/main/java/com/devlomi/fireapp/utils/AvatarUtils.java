@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class AvatarUtils {
-    /** The default avatar's file, written from its drawable on first use. */
+    /** Written from the drawable on first use. */
     public static String getDefaultProfilePath() {
         File file = new File(MyApp.getInstance().getFilesDir(), "default_avatar.png");
         if (!file.exists()) {

@@ -9,9 +9,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Uploads my statuses: the file to storage, then the status to the server and the local store.
- */
+/** Uploads my statuses: the file to storage, then the status to the server and the local store. */
 public class FileUploader {
     public interface UploadListener {
         void onUploadResult(boolean success);

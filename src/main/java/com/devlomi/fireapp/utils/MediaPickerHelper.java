@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import app.fragments.StatusFragment;
 
-/** Picks images and videos; a single picked image goes on to the status page's upload. */
+/** Picks images and videos; a single image goes on to the status upload. */
 public class MediaPickerHelper {
     public static void pick(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")

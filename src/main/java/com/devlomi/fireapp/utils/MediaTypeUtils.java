@@ -2,7 +2,6 @@ package com.devlomi.fireapp.utils;
 
 import java.net.URLConnection;
 
-/** Tells media files apart by the type their name gives. */
 public class MediaTypeUtils {
     public static boolean isImageOrVideo(String path) {
         return type(path).startsWith("image/") || isVideo(path);

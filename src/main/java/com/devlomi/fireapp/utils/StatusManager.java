@@ -1,8 +1,5 @@
 package com.devlomi.fireapp.utils;
 
-/**
- * Uploads a picked image or video as my status and tells the callback the outcome.
- */
 public class StatusManager {
     public interface UploadStatusCallback {
         void onStatusUploaded(boolean isUploaded);

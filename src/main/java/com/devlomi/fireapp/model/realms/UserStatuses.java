@@ -7,7 +7,6 @@ import io.realm.annotations.PrimaryKey;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A user's statuses, oldest first, and whether all of them were seen. */
 public class UserStatuses extends RealmObject {
     @PrimaryKey
     private String userId;
