@@ -1,10 +1,13 @@
 package io.realm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Stand-in for Realm's RealmQuery (Realm is not served): (in)equality conditions on fields.
+ * Stand-in for Realm's RealmQuery (Realm is not served): (in)equality and "in" conditions on fields.
  */
 public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
@@ -35,6 +38,10 @@ public class RealmQuery<E extends RealmModel> {
         return condition(field, value);
     }
 
+    public RealmQuery<E> in(String field, Integer[] values) {
+        return condition(field, new HashSet<Object>(Arrays.asList(values)));
+    }
+
     private RealmQuery<E> condition(String field, Object value) {
         fields.add(field);
         values.add(value);
@@ -57,7 +64,8 @@ public class RealmQuery<E extends RealmModel> {
             boolean matches = true;
             for (int i = 0; i < fields.size() && matches; i++) {
                 Object value = Realm.fieldValue(object, fields.get(i));
-                matches = (values.get(i) == null ? value == null : values.get(i).equals(value)) != negated.contains(i);
+                Object wanted = values.get(i);
+                matches = (wanted instanceof Set ? ((Set<?>) wanted).contains(value) : wanted == null ? value == null : wanted.equals(value)) != negated.contains(i);
             }
             if (matches) found.add((E) object);
         }

@@ -7,9 +7,12 @@ import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.model.realms.UserStatuses;
 
+import app.model.utils.MessageTypes;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -43,7 +46,6 @@ public class DataManager {
     /** Writes the receipt, reading or deletion that the server reports for a message. */
     public void updateMessageStatus(String messageId, int status, boolean read) {
         MediaMessage message = getMessage(messageId);
-        if (message == null) return;
         realm.beginTransaction();
         message.setStatus(status);
         message.setRead(read);
@@ -80,5 +82,18 @@ public class DataManager {
         realm.beginTransaction();
         getUserStatuses(uid).setAreAllSeen(true);
         realm.commitTransaction();
+    }
+
+    /** The photos and videos of a chat, live. */
+    public RealmResults<MediaMessage> getMediaInChat(String chatId) {
+        return realm.where(MediaMessage.class).equalTo("chatId", chatId)
+                .in("type", new Integer[]{MessageTypes.IMAGE, MessageTypes.VIDEO}).findAll();
+    }
+
+    /** Removes a message from the local store and, when asked, its media file. */
+    public void deleteMessage(String chatId, String messageId, boolean deleteMediaFromLocalStorage) {
+        MediaMessage message = getMessage(messageId);
+        if (deleteMediaFromLocalStorage) new File(message.getLocalPath()).delete();
+        realm.executeTransaction(r -> message.deleteFromRealm());
     }
 }
