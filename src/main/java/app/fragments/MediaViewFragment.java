@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import app.interfaces.VideoControlListener;
 
 import com.Messenger.video4calling.R;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -56,7 +58,7 @@ public class MediaViewFragment extends Fragment {
 
         fragment.setContext(context);
         fragment.setMediaItem(mediaItem);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -102,13 +104,13 @@ public class MediaViewFragment extends Fragment {
 
         ViewCompat.setTransitionName(photoView, transitionName);
 
-        c.a.a.f_2 fullSizeRequest = c.a.a.m_2.b(context).a(mediaItem.getLocalPath());
+        DrawableTypeRequest<String> fullSizeRequest = Glide.with(context).load(mediaItem.getLocalPath());
 
 
-        fullSizeRequest.a_12(new ImageLoadListener(this));
+        fullSizeRequest.listener(new ImageLoadListener(this));
 
 
-        fullSizeRequest.a(photoView);
+        fullSizeRequest.into(photoView);
 
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -137,8 +139,8 @@ public class MediaViewFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // getInt returns 0 for a missing key, so both positions default to 0.
         startingPosition = getArguments().getInt("arg_starting_media_item_position");

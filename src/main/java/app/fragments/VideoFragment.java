@@ -22,7 +22,7 @@ import com.Messenger.video4calling.R;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.devlomi.fireapp.utils.DensityUtils;
 import com.devlomi.fireapp.utils.MediaUtils;
-import c.c.a.e.VideoControlListener;
+import app.interfaces.VideoControlListener;
 
 /**
  * Plays one video message. A thumbnail shows until playback starts, and the controls hide after a
@@ -58,10 +58,10 @@ public class VideoFragment extends Fragment {
      * platform dimension is not found, getIdentifier returns 0 and 8 dp is used instead.
      */
     private int getNavigationBarHeight() {
-        Resources resources = j().getResources();
+        Resources resources = getContext().getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 
-        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : (int) DensityUtils.dpToPx(8, j());
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : (int) DensityUtils.dpToPx(8, getContext());
     }
 
 
@@ -104,7 +104,7 @@ public class VideoFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_view, container, false);
         videoView = view.findViewById(R.id.video_view);
         seekBar = view.findViewById(R.id.seekbar_video);
@@ -183,8 +183,8 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // When the page leaves view, resetVideo runs first, then the position is stored and the
         // controls are shown again.
@@ -238,8 +238,8 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         pauseVideo();
         showControls();
         if (videoView != null) {
@@ -254,8 +254,8 @@ public class VideoFragment extends Fragment {
 
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         if (videoView != null) {
             // With -1 nothing is saved, so there is nothing to seek to.
             if (savedPosition != -1)
