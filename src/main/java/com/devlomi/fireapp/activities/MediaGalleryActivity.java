@@ -30,7 +30,7 @@ public class MediaGalleryActivity extends AppCompatActivity implements ActionMod
     }
 
     public void updateSelectedCount(int count) {
-        actionMode.setTitle(getString(R.string.selected_count, count));
+        actionMode.setTitle(String.valueOf(count));
     }
 
     public void exitActionMode() {
