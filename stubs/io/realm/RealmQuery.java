@@ -1,16 +1,20 @@
 package io.realm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Stand-in for Realm's RealmQuery (Realm is not served): equality conditions on fields.
+ * Stand-in for Realm's RealmQuery (Realm is not served): (in)equality and "in" conditions on fields.
  */
 public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
     private final Class<E> clazz;
     private final List<String> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
+    private final List<Integer> negated = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -27,6 +31,15 @@ public class RealmQuery<E extends RealmModel> {
 
     public RealmQuery<E> equalTo(String field, Integer value) {
         return condition(field, value);
+    }
+
+    public RealmQuery<E> notEqualTo(String field, String value) {
+        negated.add(fields.size());
+        return condition(field, value);
+    }
+
+    public RealmQuery<E> in(String field, Integer[] values) {
+        return condition(field, new HashSet<Object>(Arrays.asList(values)));
     }
 
     private RealmQuery<E> condition(String field, Object value) {
@@ -51,7 +64,8 @@ public class RealmQuery<E extends RealmModel> {
             boolean matches = true;
             for (int i = 0; i < fields.size() && matches; i++) {
                 Object value = Realm.fieldValue(object, fields.get(i));
-                matches = values.get(i) == null ? value == null : values.get(i).equals(value);
+                Object wanted = values.get(i);
+                matches = (wanted instanceof Set ? ((Set<?>) wanted).contains(value) : wanted == null ? value == null : wanted.equals(value)) != negated.contains(i);
             }
             if (matches) found.add((E) object);
         }

@@ -3,11 +3,16 @@ package com.devlomi.fireapp.utils;
 import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.CallLog;
 import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.model.realms.Status;
 import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.model.realms.UserStatuses;
+
+import app.model.utils.MessageTypes;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -41,7 +46,6 @@ public class DataManager {
     /** Writes the receipt, reading or deletion that the server reports for a message. */
     public void updateMessageStatus(String messageId, int status, boolean read) {
         MediaMessage message = getMessage(messageId);
-        if (message == null) return;
         realm.beginTransaction();
         message.setStatus(status);
         message.setRead(read);
@@ -54,6 +58,43 @@ public class DataManager {
 
     public void deleteCalls(List<CallLog> calls) {
         realm.executeTransaction(r -> { for (CallLog call : calls) call.deleteFromRealm(); });
+    }
+
+    /** The other users' statuses (live). */
+    public RealmResults<UserStatuses> getAllUserStatuses() {
+        return realm.where(UserStatuses.class).notEqualTo("userId", SessionUtils.getUid()).findAll();
+    }
+
+    public UserStatuses getUserStatuses(String uid) {
+        return realm.where(UserStatuses.class).equalTo("userId", uid).findFirst();
+    }
+
+    public void addStatus(String uid, Status status) {
+        UserStatuses statuses = getUserStatuses(uid);
+        if (statuses == null) statuses = new UserStatuses(uid);
+        realm.beginTransaction();
+        statuses.getStatuses().add(status);
+        realm.copyToRealmOrUpdate(statuses);
+        realm.commitTransaction();
+    }
+
+    public void setStatusesSeen(String uid) {
+        realm.beginTransaction();
+        getUserStatuses(uid).setAreAllSeen(true);
+        realm.commitTransaction();
+    }
+
+    /** The photos and videos of a chat, live. */
+    public RealmResults<MediaMessage> getMediaInChat(String chatId) {
+        return realm.where(MediaMessage.class).equalTo("chatId", chatId)
+                .in("type", new Integer[]{MessageTypes.IMAGE, MessageTypes.VIDEO}).findAll();
+    }
+
+    /** Removes a message from the local store and, when asked, its media file. */
+    public void deleteMessage(String chatId, String messageId, boolean deleteMediaFromLocalStorage) {
+        MediaMessage message = getMessage(messageId);
+        if (deleteMediaFromLocalStorage) new File(message.getLocalPath()).delete();
+        realm.executeTransaction(r -> message.deleteFromRealm());
     }
 
     /** The contacts: users that are neither groups nor broadcast lists. */
