@@ -35,6 +35,8 @@ import app.adapters.ParticipantsAdapter;
 import app.events.UpdateGroupEvent;
 
 import com.Messenger.video4calling.R;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.model.realms.Broadcast;
 import com.devlomi.fireapp.model.realms.CallEntry;
@@ -52,9 +54,6 @@ import com.devlomi.fireapp.utils.MyApp;
 import com.devlomi.fireapp.utils.NetworkHelper;
 import com.devlomi.fireapp.utils.SessionUtils;
 import com.devlomi.fireapp.views.dialogs.EditTextDialog;
-
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
