@@ -2,14 +2,17 @@ package com.devlomi.fireapp.utils;
 
 import app.events.UpdateGroupEvent;
 
+import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.RealmGroup;
 import com.devlomi.fireapp.model.realms.User;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +51,38 @@ public class GroupManager {
 
     public static void setOnlyAdminsCanPost(String groupId, boolean onlyAdmins) {
         save(groupId, ref(groupId).child("onlyAdminsCanPost").setValue(onlyAdmins), r -> group(groupId).setOnlyAdminsCanPost(onlyAdmins), null);
+    }
+
+    /** The current user joins a group read from the server: its chat is stored, then the user added. */
+    public static void joinGroup(User group, OnCompleteListener<Void> listener) {
+        CallEntry chat = new CallEntry();
+        chat.setUid(group.getUid());
+        chat.setUser(group);
+        Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(chat));
+        User me = DataManager.getInstance().getUser(SessionUtils.getUid());
+        addParticipants(group.getUid(), Collections.singletonList(me == null ? new User(SessionUtils.getUid(), null) : me), listener);
+    }
+
+    /** Reads a group (groups/{id}: name, photo, creatorId, users) from the server into a new User. */
+    public static User readGroup(DataSnapshot data) {
+        User user = new User(data.getKey(), data.child("name").getValue(String.class));
+        user.setPhoto(data.child("photo").getValue(String.class));
+        RealmGroup group = new RealmGroup();
+        group.setCreatorId(data.child("creatorId").getValue(String.class));
+        readMembers(data.child("users"), group);
+        user.setGroup(group);
+        return user;
+    }
+
+    /** Fills the group's members and admins from groups/{id}/users, each member as stored locally if it is. */
+    static void readMembers(DataSnapshot users, RealmGroup group) {
+        group.getUsers().clear();
+        group.getAdminsUids().clear();
+        for (DataSnapshot member : users.getChildren()) {
+            User local = DataManager.getInstance().getUser(member.getKey());
+            group.getUsers().add(local == null ? new User(member.getKey(), member.getKey()) : local);
+            if (Boolean.TRUE.equals(member.getValue())) group.getAdminsUids().add(member.getKey());
+        }
     }
 
     private static DatabaseReference ref(String groupId) {

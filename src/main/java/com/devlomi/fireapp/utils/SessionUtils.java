@@ -52,13 +52,7 @@ public class SessionUtils {
                     if (name != null) user.setUserName(name);
                     group.setOnlyAdminsCanPost(Boolean.TRUE.equals(data.child("onlyAdminsCanPost").getValue()));
                     group.setActive(data.child("users").child(getUid()).exists());
-                    group.getUsers().clear();
-                    group.getAdminsUids().clear();
-                    for (DataSnapshot member : data.child("users").getChildren()) {
-                        User local = DataManager.getInstance().getUser(member.getKey());
-                        group.getUsers().add(local == null ? new User(member.getKey(), member.getKey()) : local);
-                        if (Boolean.TRUE.equals(member.getValue())) group.getAdminsUids().add(member.getKey());
-                    }
+                    GroupManager.readMembers(data.child("users"), group);
                 });
                 listener.onGroupUpdated();
             }

@@ -20,7 +20,8 @@ import app.adapters.ParticipantsAdapter;
 import com.devlomi.fireapp.model.realms.RealmGroup;
 import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.utils.MyApp;
-import com.devlomi.fireapp.utils.NameUtils;
+import com.bumptech.glide.Glide;
+import com.devlomi.fireapp.utils.ContactUtils;
 
 /**
  * Bottom sheet that shows a fetching state until showGroupInfo fills in the group. The host must
@@ -67,7 +68,7 @@ public class AcceptInviteBottomSheet extends BottomSheetDialogFragment {
     public void showLoading() {
         groupInfoGroup.setVisibility(View.GONE);
         fetchingGroup.setVisibility(View.VISIBLE);
-        fetchingText.setText(MyApp.getContext().getResources().getString(R.string.loading));
+        fetchingText.setText(MyApp.getInstance().getResources().getString(R.string.loading));
     }
 
     @Override
@@ -76,7 +77,7 @@ public class AcceptInviteBottomSheet extends BottomSheetDialogFragment {
         bindViews(mView);
 
         // Starts in the fetching state with the group info hidden.
-        fetchingText.setText(MyApp.getContext().getResources().getString(R.string.fetching_group));
+        fetchingText.setText(MyApp.getInstance().getResources().getString(R.string.fetching_group));
         fetchingGroup.setVisibility(View.VISIBLE);
         groupInfoGroup.setVisibility(View.GONE);
         joinButton.setOnClickListener(new JoinClickListener(this));
@@ -105,21 +106,21 @@ public class AcceptInviteBottomSheet extends BottomSheetDialogFragment {
         RealmGroup realmGroup = user.getGroup();
         if (realmGroup != null) {
 
-            String createdByText = MyApp.getContext().getResources().getString(R.string.created_by) + " " + NameUtils.getDisplayName(j(), realmGroup.getCreatedBy());
+            String createdByText = MyApp.getInstance().getResources().getString(R.string.created_by) + " " + ContactUtils.getContactName(getContext(), realmGroup.getCreatorId());
             groupCreator.setText(createdByText);
-            participantsCount.setText(participantsCountInt + " " + MyApp.getContext().getResources().getString(R.string.participants));
+            participantsCount.setText(participantsCountInt + " " + MyApp.getInstance().getResources().getString(R.string.participants));
 
-            ParticipantsAdapter mAdapter = new ParticipantsAdapter(realmGroup.getUsers(), j());
-            LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+            ParticipantsAdapter mAdapter = new ParticipantsAdapter(realmGroup.getUsers(), getContext());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             participantsList.setLayoutManager(layoutManager);
             participantsList.setAdapter(mAdapter);
 
             // A failure while loading the icon is caught and only logged, so the rest of the group
             // info still shows.
             try {
-                c.a.a.m_2.a(j())
-                        .a(user.getPhoto())
-                        .a(groupIcon);
+                Glide.with(getContext())
+                        .load(user.getPhoto())
+                        .into(groupIcon);
 
             } catch (Exception e) {
                 e.printStackTrace();

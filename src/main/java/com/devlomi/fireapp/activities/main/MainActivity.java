@@ -1,6 +1,7 @@
 package com.devlomi.fireapp.activities.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,14 @@ import app.interfaces.CallsHost;
 import app.interfaces.StatusCallback;
 
 import com.Messenger.video4calling.R;
+import com.devlomi.fireapp.model.realms.User;
+import com.devlomi.fireapp.utils.ChatOpener;
+import com.devlomi.fireapp.utils.FirebaseRefs;
+import com.devlomi.fireapp.utils.GroupManager;
+import com.devlomi.fireapp.views.AcceptInviteBottomSheet;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +36,14 @@ import java.util.List;
 /**
  * The main screen: a toolbar with a search action over a pager of the app's pages.
  */
-public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, CallsHost, StatusCallback {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, CallsHost, StatusCallback,
+        AcceptInviteBottomSheet.GroupInviteListener, ValueEventListener {
     private final List<BaseListFragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private ViewPager viewPager;
     private final StatusFragment statusPage = new StatusFragment();
+    private AcceptInviteBottomSheet inviteSheet;
+    private User invitedGroup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +75,38 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         });
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
+
+        // started from a group's invite link: show the group in the sheet once it is read
+        Uri link = getIntent().getData();
+        if (link != null) {
+            inviteSheet = new AcceptInviteBottomSheet();
+            inviteSheet.showNow(getSupportFragmentManager(), "invite");
+            FirebaseRefs.groupsRef.child(link.getLastPathSegment()).addListenerForSingleValueEvent(this);
+        }
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (!dataSnapshot.exists()) return;
+        invitedGroup = GroupManager.readGroup(dataSnapshot);
+        inviteSheet.showGroupInfo(invitedGroup, invitedGroup.getGroup().getUsers().size());
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+    }
+
+    @Override
+    public void onJoin() {
+        GroupManager.joinGroup(invitedGroup, task -> {
+            inviteSheet.dismiss();
+            new ChatOpener(this).open(0, invitedGroup.getUid());
+        });
+    }
+
+    /** Cancelled or closed: the app stays as it was. */
+    @Override
+    public void onDismiss() {
     }
 
     private void addPage(BaseListFragment page, int title) {
