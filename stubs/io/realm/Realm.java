@@ -45,10 +45,6 @@ public class Realm {
         }
     }
 
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -29,10 +29,6 @@ public class RealmQuery<E extends RealmModel> {
         return condition(field, value);
     }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return condition(field, value);
-    }
-
     public RealmQuery<E> notEqualTo(String field, String value) {
         negated.add(fields.size());
         return condition(field, value);

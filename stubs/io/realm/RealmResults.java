@@ -48,12 +48,6 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         realm.watch(this, !listeners.isEmpty());
     }
 
-    public boolean deleteAllFromRealm() {
-        List<E> all = new ArrayList<>(rows());
-        for (E object : all) realm.delete(object);
-        return !all.isEmpty();
-    }
-
     void notifyListeners() {
         for (RealmChangeListener<RealmResults<E>> listener : new ArrayList<>(listeners)) {
             listener.onChange(this);

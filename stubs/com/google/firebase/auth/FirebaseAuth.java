@@ -19,8 +19,4 @@ public class FirebaseAuth {
     public void signInWithCustomToken(String uid) {
         currentUser = new FirebaseUser(uid);
     }
-
-    public void signOut() {
-        currentUser = null;
-    }
 }

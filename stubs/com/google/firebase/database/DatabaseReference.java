@@ -45,14 +45,14 @@ public class DatabaseReference {
 
     public Task<Void> setValue(Object value) {
         database.write(path, value);
-        return new Task<>(null, null);
+        return new Task<>(null);
     }
 
     public Task<Void> updateChildren(Map<String, Object> update) {
         for (Map.Entry<String, Object> entry : update.entrySet()) {
             child(entry.getKey()).setValue(entry.getValue());
         }
-        return new Task<>(null, null);
+        return new Task<>(null);
     }
 
     public Task<Void> removeValue() {

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
  */
 public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     UploadTask(Exception exception) {
-        super(new TaskSnapshot(), exception);
+        super(exception);
     }
 
     public static class TaskSnapshot {

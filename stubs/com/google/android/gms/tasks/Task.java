@@ -8,24 +8,14 @@ import android.os.Looper;
  * complete when it is made; its listeners are called on the main thread.
  */
 public class Task<T> {
-    private final T result;
     private final Exception exception;
 
-    public Task(T result, Exception exception) {
-        this.result = result;
+    public Task(Exception exception) {
         this.exception = exception;
     }
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 
     public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
