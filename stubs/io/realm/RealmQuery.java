@@ -2,12 +2,13 @@ package io.realm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in for Realm's RealmQuery (Realm is not served): (in)equality and "in" conditions on fields.
+ * Stand-in for Realm's RealmQuery (Realm is not served): (in)equality and "in" conditions on fields, sorted by a field.
  */
 public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
@@ -15,6 +16,7 @@ public class RealmQuery<E extends RealmModel> {
     private final List<String> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
     private final List<Integer> negated = new ArrayList<>();
+    private String sortField;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -36,6 +38,12 @@ public class RealmQuery<E extends RealmModel> {
 
     public RealmQuery<E> in(String field, Integer[] values) {
         return condition(field, new HashSet<Object>(Arrays.asList(values)));
+    }
+
+    /** Ascending by the field, equal values in store order. */
+    public RealmQuery<E> sort(String field) {
+        sortField = field;
+        return this;
     }
 
     private RealmQuery<E> condition(String field, Object value) {
@@ -65,6 +73,7 @@ public class RealmQuery<E extends RealmModel> {
             }
             if (matches) found.add((E) object);
         }
+        if (sortField != null) found.sort(Comparator.comparing(o -> (Comparable<Object>) Realm.fieldValue(o, sortField)));
         return found;
     }
 }

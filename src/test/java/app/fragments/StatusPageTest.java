@@ -3,7 +3,7 @@ package app.fragments;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.*;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -11,10 +11,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import app.model.TextStatus;
+import android.view.*;
+import android.widget.*;
 
 import com.Messenger.video4calling.R;
 import com.devlomi.fireapp.activities.*;
@@ -22,7 +20,7 @@ import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.*;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.*;
 
 import io.realm.Realm;
 
@@ -90,15 +88,31 @@ public class StatusPageTest {
     }
 
     @Test
-    public void myRowShowsATextStatusAndOpensMyStatuses() {
+    public void myRowShowsATextStatusTypedFromTheMenuAndOpensMyStatuses() {
         assertEquals("Tap to add status update", ((TextView) view(R.id.tv_last_status_time)).getText().toString());
         view(R.id.row_status_container).performClick();
         assertEquals(104, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
-        page.uploadTextStatus(new TextStatus("hi", "#FF0000"));
+        shadowOf(activity).clickMenuItem(R.id.menu_item_text_status);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("Gone fishing");
+        dialog.findViewById(android.R.id.button1).performClick();
         idle();
-        assertEquals("hi", ((TextView) view(R.id.tv_text_status)).getText().toString());
-        assertEquals(Color.RED, ((GradientDrawable) view(R.id.tv_text_status).getBackground()).getColor().getDefaultColor());
+        assertTrue(ShadowToast.showedToast("Uploading status…"));
+        assertEquals("Status uploaded", ShadowToast.getTextOfLatestToast());
+        Object[] held = {null};
+        FirebaseDatabase.getInstance().getReference().child("statuses/me").addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                held[0] = snapshot.getChildren().iterator().next().child("content").getValue();
+            }
+
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        assertEquals("Gone fishing", held[0]);
+        assertEquals("Gone fishing", ((TextView) view(R.id.tv_text_status)).getText().toString());
+        assertEquals(Color.parseColor("#075E54"), ((GradientDrawable) view(R.id.tv_text_status).getBackground()).getColor().getDefaultColor());
         view(R.id.btn_view_my_statuses).performClick();
         assertEquals(MyStatusActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         view(R.id.row_status_container).performClick();
@@ -114,7 +128,7 @@ public class StatusPageTest {
         return rows;
     }
 
-    /** Headers: [unseen, unseen, seen, unseen] gives 0 and 2; once the first is viewed, 0 only. */
+    /** Headers: unseen users first, then seen ones; [unseen, unseen, seen, unseen] shows as 0 and 3. */
     @Test
     public void listsOthersUnderHeadersAndATapViewsThem() {
         for (String user : new String[]{"bob", "ann", "cat", "dan", "me"}) {
@@ -122,14 +136,14 @@ public class StatusPageTest {
         }
         DataManager.getInstance().setStatusesSeen("cat");
         activity.onStatusShown();
-        assertArrayEquals(new int[]{1, 0, 1, 0}, headerRows());
+        assertArrayEquals(new int[]{1, 0, 0, 1}, headerRows());
 
         ((RecyclerView) view(R.id.rv_status)).getChildAt(0).performClick();
         Intent viewIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals("bob", viewIntent.getStringExtra("uid"));
         Robolectric.buildActivity(ViewStatusActivity.class, viewIntent).setup();
         activity.onStatusShown();
-        assertArrayEquals(new int[]{1, 0, 0, 0}, headerRows());
+        assertArrayEquals(new int[]{1, 0, 1, 0}, headerRows());
     }
 
     @Test

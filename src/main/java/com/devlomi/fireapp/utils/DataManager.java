@@ -60,9 +60,9 @@ public class DataManager {
         realm.executeTransaction(r -> { for (CallLog call : calls) call.deleteFromRealm(); });
     }
 
-    /** The other users' statuses (live). */
+    /** The other users' statuses (live), unseen ones first, as the status page's headers expect. */
     public RealmResults<UserStatuses> getAllUserStatuses() {
-        return realm.where(UserStatuses.class).notEqualTo("userId", SessionUtils.getUid()).findAll();
+        return realm.where(UserStatuses.class).notEqualTo("userId", SessionUtils.getUid()).sort("areAllSeen").findAll();
     }
 
     public UserStatuses getUserStatuses(String uid) {

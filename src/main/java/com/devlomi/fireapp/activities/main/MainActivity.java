@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -19,6 +20,7 @@ import app.fragments.ChatsFragment;
 import app.fragments.StatusFragment;
 import app.interfaces.CallsHost;
 import app.interfaces.StatusCallback;
+import app.model.TextStatus;
 
 import com.Messenger.video4calling.R;
 import com.devlomi.fireapp.model.realms.User;
@@ -26,6 +28,7 @@ import com.devlomi.fireapp.utils.ChatOpener;
 import com.devlomi.fireapp.utils.FirebaseRefs;
 import com.devlomi.fireapp.utils.GroupManager;
 import com.devlomi.fireapp.views.AcceptInviteBottomSheet;
+import com.devlomi.fireapp.views.dialogs.EditTextDialog;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -124,6 +127,17 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         MenuItem searchItem = menu.findItem(R.id.menu_item_search);
         ((SearchView) searchItem.getActionView()).setOnQueryTextListener(this);
         searchItem.setOnActionExpandListener(this);
+        return true;
+    }
+
+    /** Text status: the typed text on the app's colour goes to the status page's upload. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_item_text_status) return super.onOptionsItemSelected(item);
+        String color = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(this, R.color.colorPrimary));
+        EditTextDialog dialog = new EditTextDialog(this, "");
+        dialog.setListener(text -> statusPage.uploadTextStatus(new TextStatus(text, color)));
+        dialog.show();
         return true;
     }
 
