@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in for the Firebase Realtime Database (not served): one in-memory JSON tree per process.
  * After each write, every value listener whose location changed gets the new value on the main
- * thread, as the real database does.
+ * thread, as the real database does; a one-time read gets the value held when it is delivered.
  */
 public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
@@ -111,7 +111,9 @@ public class FirebaseDatabase {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (registration.single || registrations.contains(registration)) {
+                if (registration.single) {
+                    registration.listener.onDataChange(new DataSnapshot(registration.ref, copy(read(registration.ref.path))));
+                } else if (registrations.contains(registration)) {
                     registration.listener.onDataChange(new DataSnapshot(registration.ref, value));
                 }
             }

@@ -20,6 +20,7 @@ import com.google.firebase.database.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import io.realm.Realm;
@@ -29,6 +30,7 @@ public class UserDetailsTest {
     private final Realm realm = Realm.getDefaultInstance();
     private final DatabaseReference server = FirebaseDatabase.getInstance().getReference();
     private final DataManager data = DataManager.getInstance();
+    private ActivityController<UserDetailsActivity> controller;
     private UserDetailsActivity screen;
 
     @Before
@@ -61,7 +63,8 @@ public class UserDetailsTest {
     private void open(String uid) {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("uid", uid)).setup().get();
         chat.findViewById(R.id.toolbar).performClick();
-        screen = Robolectric.buildActivity(UserDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(UserDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        screen = controller.get();
         idle();
     }
 
@@ -134,6 +137,7 @@ public class UserDetailsTest {
         group(true, "me");
         assertEquals("2 participants Created by you at 0", text(R.id.tv_participants_count) + " " + text(R.id.tv_created_by));
         shadowOf(screen).clickMenuItem(R.id.add_participants);
+        controller.pause().stop();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(NewGroupActivity.class, pick).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -144,9 +148,14 @@ public class UserDetailsTest {
         Intent result = shadowOf(picker).getResultIntent();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_CANCELED, result);
         assertEquals("2 participants", text(R.id.tv_participants_count));
+        // Android's order on return: onRestart, onStart, onActivityResult, then onResume
+        controller.restart();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
+        controller.resume();
         idle();
         assertEquals("3 participants false", text(R.id.tv_participants_count) + " " + read("groups/g/users/carol"));
+        assertEquals("3 rows, 3 stored", ((RecyclerView) screen.findViewById(R.id.rv_participants)).getAdapter().getItemCount()
+                + " rows, " + data.getUser("g").getGroup().getUsers().size() + " stored");
         assertTrue(menu(1, 1));
         assertTrue(member(1).findViewById(R.id.tv_admin).isShown() && read("groups/g/users/bob").equals("true"));
         menu(1, 2);
