@@ -18,6 +18,7 @@ import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.devlomi.fireapp.utils.SessionUtils;
 
+import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.util.HashMap;
@@ -25,17 +26,30 @@ import java.util.Map;
 
 /**
  * The chat list: a row per chat with its name, its last message (or who is typing) and, for my own
- * last message, its sent, received or read icon. A tap opens the chat. The page redraws it when the
- * local store changes, whatever autoUpdate says.
+ * last message, its sent, received or read icon. A tap opens the chat. With autoUpdate it redraws
+ * itself, while attached, when the local store changes.
  */
 public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapter.ConversationViewHolder> {
     private final RealmResults<CallEntry> chats;
     private final Context context;
     private final Map<String, Integer> typingStatuses = new HashMap<>();
+    private final boolean autoUpdate;
+    private final RealmChangeListener<RealmResults<CallEntry>> changeListener = results -> notifyDataSetChanged();
 
     public ConversationAdapter(RealmResults<CallEntry> chats, boolean autoUpdate, Context context) {
         this.chats = chats;
+        this.autoUpdate = autoUpdate;
         this.context = context;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (autoUpdate) chats.addChangeListener(changeListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        chats.removeChangeListener(changeListener);
     }
 
     public Map<String, Integer> getTypingStatuses() {

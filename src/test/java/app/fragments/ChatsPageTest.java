@@ -121,6 +121,19 @@ public class ChatsPageTest {
     }
 
     @Test
+    public void chatsChangedWhileThePageIsPausedShowOnReturn() {
+        chat(new User("bob", "Bob"), "m1", "bob", "hello");
+        CallEntry carl = chat(new User("carl", "Carl"), "m2", "carl", "hi");
+        start();
+        controller.pause();
+        chat(new User("dan", "Dan"), "m3", "dan", "yo");
+        realm.executeTransaction(r -> carl.deleteFromRealm());
+        controller.resume();
+        idle();
+        assertEquals("Bob Dan", text(0, R.id.tv_name) + " " + text(1, R.id.tv_name));
+    }
+
+    @Test
     public void typingOneTwoOrOtherShowsTypingRecordingOrTheMessage() {
         chat(new User("bob", "Bob"), "m1", "me", "hello");
         start();
