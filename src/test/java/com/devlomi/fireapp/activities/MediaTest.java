@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,9 +95,12 @@ public class MediaTest {
     }
 
     @Test
-    public void viewerOpensAtTappedItemAndPlaysVideo() {
+    public void viewerOpensAtTappedItemKeepsItOnRotationAndPlaysVideo() {
         cell(1).performClick();
-        MediaViewerActivity viewer = viewer(shadowOf(gallery).getNextStartedActivity());
+        ActivityController<MediaViewerActivity> controller = Robolectric.buildActivity(MediaViewerActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        MediaViewerActivity viewer = controller.configurationChange().get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
         View play = viewer.findViewById(R.id.btn_play_video), seekBar = viewer.findViewById(R.id.seekbar_video);
         play.performClick();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
@@ -80,6 +81,14 @@ public class InviteTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, member[0]);
+    }
+
+    @Test
+    public void aLinkToAMissingGroupClosesTheSheet() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("video4calling://join/nosuchgroup"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Group not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

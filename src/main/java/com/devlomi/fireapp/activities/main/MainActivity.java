@@ -13,6 +13,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import app.fragments.BaseListFragment;
 import app.fragments.CallsFragment;
@@ -90,7 +91,11 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (!dataSnapshot.exists()) return;
+        if (!dataSnapshot.exists()) {
+            inviteSheet.dismiss();
+            Toast.makeText(this, R.string.group_not_found, Toast.LENGTH_SHORT).show();
+            return;
+        }
         invitedGroup = GroupManager.readGroup(dataSnapshot);
         inviteSheet.showGroupInfo(invitedGroup, invitedGroup.getGroup().getUsers().size());
     }
@@ -101,6 +106,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     @Override
     public void onJoin() {
+        inviteSheet.showLoading();
         GroupManager.joinGroup(invitedGroup, task -> {
             inviteSheet.dismiss();
             new ChatOpener(this).open(0, invitedGroup.getUid());
