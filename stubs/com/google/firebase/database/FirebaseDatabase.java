@@ -91,8 +91,17 @@ public class FirebaseDatabase {
         return value;
     }
 
-    void addListener(DatabaseReference ref, ValueEventListener listener, boolean single) {
-        Registration registration = new Registration(ref, listener, single);
+    void addListener(final DatabaseReference ref, final ValueEventListener listener, boolean single) {
+        if (single) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDataChange(new DataSnapshot(ref, copy(read(ref.path))));
+                }
+            });
+            return;
+        }
+        Registration registration = new Registration(ref, listener);
         registrations.add(registration);
         deliver(registration, true);
     }
@@ -107,13 +116,10 @@ public class FirebaseDatabase {
         final Object value = copy(read(registration.ref.path));
         if (!first && (value == null ? registration.last == null : value.equals(registration.last))) return;
         registration.last = value;
-        if (registration.single) registrations.remove(registration);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (registration.single) {
-                    registration.listener.onDataChange(new DataSnapshot(registration.ref, copy(read(registration.ref.path))));
-                } else if (registrations.contains(registration)) {
+                if (registrations.contains(registration)) {
                     registration.listener.onDataChange(new DataSnapshot(registration.ref, value));
                 }
             }
@@ -130,13 +136,11 @@ public class FirebaseDatabase {
     private static final class Registration {
         final DatabaseReference ref;
         final ValueEventListener listener;
-        final boolean single;
         Object last;
 
-        Registration(DatabaseReference ref, ValueEventListener listener, boolean single) {
+        Registration(DatabaseReference ref, ValueEventListener listener) {
             this.ref = ref;
             this.listener = listener;
-            this.single = single;
         }
     }
 
