@@ -55,6 +55,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((CircularStatusView) row.findViewById(R.id.circular_status_view)).setSegmentCount(userStatuses.getFilteredStatuses().size());
         if (last.getThumbImg() != null) {
             Glide.with(context).load(MediaUtils.toUri(last.getThumbImg())).asBitmap().into((ImageView) row.findViewById(R.id.profile_image));
+        } else {
+            Glide.clear((View) row.findViewById(R.id.profile_image));
         }
         row.setOnClickListener(view -> listener.onStatusClicked(view, userStatuses));
     }

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.graphics.Color;
+import android.graphics.*;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.*;
@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
+
+import app.model.TextStatus;
 
 import com.Messenger.video4calling.R;
 import com.devlomi.fireapp.activities.*;
@@ -30,7 +32,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
+import java.io.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusPageTest {
@@ -128,15 +130,33 @@ public class StatusPageTest {
         return rows;
     }
 
-    /** Headers: unseen users first, then seen ones; [unseen, unseen, seen, unseen] shows as 0 and 3. */
+    private ImageView picture(int row) {
+        return ((RecyclerView) view(R.id.rv_status)).getChildAt(row).findViewById(R.id.profile_image);
+    }
+
+    /** Headers: unseen users first, then seen ones; [unseen, unseen, seen, unseen] shows as 0 and 3.
+     * Viewing Bob moves his row down; Ann's text status, drawn in the row that showed his photo, shows no picture. */
     @Test
-    public void listsOthersUnderHeadersAndATapViewsThem() {
+    public void listsOthersUnderHeadersAndATapViewsThem() throws Exception {
+        File photo = new File(activity.getCacheDir(), "bob.png");
+        Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         for (String user : new String[]{"bob", "ann", "cat", "dan", "me"}) {
-            DataManager.getInstance().addStatus(user, new Status(user, 1, "x", null));
+            DataManager.getInstance().addStatus(user, user.equals("ann") ? new Status(user, 3, null, new TextStatus("Hi", "#075E54"))
+                    : new Status(user, 1, user.equals("bob") ? photo.getPath() : "x", null));
         }
         DataManager.getInstance().setStatusesSeen("cat");
         activity.onStatusShown();
         assertArrayEquals(new int[]{1, 0, 0, 1}, headerRows());
+        for (int i = 0; i < 200 && picture(0).getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(picture(0).getDrawable());
+        assertNull(picture(1).getDrawable());
 
         ((RecyclerView) view(R.id.rv_status)).getChildAt(0).performClick();
         Intent viewIntent = shadowOf(activity).getNextStartedActivity();
@@ -144,6 +164,7 @@ public class StatusPageTest {
         Robolectric.buildActivity(ViewStatusActivity.class, viewIntent).setup();
         activity.onStatusShown();
         assertArrayEquals(new int[]{1, 0, 1, 0}, headerRows());
+        assertNull(picture(0).getDrawable());
     }
 
     @Test
