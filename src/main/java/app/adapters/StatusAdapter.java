@@ -53,10 +53,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Status last = userStatuses.getStatuses().last();
         ((TextView) row.findViewById(R.id.tv_last_status_time)).setText(TimeFormatter.formatTimestamp(last.getTimestamp()));
         ((CircularStatusView) row.findViewById(R.id.circular_status_view)).setSegmentCount(userStatuses.getFilteredStatuses().size());
+        ImageView image = row.findViewById(R.id.profile_image);
         if (last.getThumbImg() != null) {
-            Glide.with(context).load(MediaUtils.toUri(last.getThumbImg())).asBitmap().into((ImageView) row.findViewById(R.id.profile_image));
+            Glide.with(context).load(MediaUtils.toUri(last.getThumbImg())).asBitmap().into(image);
         } else {
-            Glide.clear((View) row.findViewById(R.id.profile_image));
+            Glide.clear(image);
         }
         row.setOnClickListener(view -> listener.onStatusClicked(view, userStatuses));
     }

@@ -106,7 +106,6 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     @Override
     public void onJoin() {
-        inviteSheet.showLoading();
         GroupManager.joinGroup(invitedGroup, task -> {
             inviteSheet.dismiss();
             new ChatOpener(this).open(0, invitedGroup.getUid());
