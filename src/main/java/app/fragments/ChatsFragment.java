@@ -117,7 +117,7 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
                     groupTypingHandlers = new ArrayList<>();
                 }
 
-                // Appended on every call and not cleared in onPause, so each call to onResume adds a new set
+                // Appended on every call and cleared in onPause, so each call to onResume adds a fresh set
                 // of handlers.
                 GroupTypingHandler groupTypingHandler =
                         new GroupTypingHandler(user.getGroup().getMemberIds(), user.getUid(), this);
@@ -291,12 +291,15 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
         ConversationAdapter.ConversationViewHolder viewHolder =
                 (ConversationAdapter.ConversationViewHolder) chatsRecyclerView.findViewHolderForAdapterPosition(position);
 
-        // Rows that are off screen have no holder, and then the status is not stored either,
-        // because the put comes after this return.
-        if (viewHolder == null) return;
-
-        //store the typing status
+        //store the typing status, so that an off-screen row shows it when it is bound
         chatsAdapter.getTypingStatuses().put(chat.getUid(), status);
+
+        // Rows that are off screen have no holder. One kept in the view cache is not bound again
+        // when it returns, so it is marked changed.
+        if (viewHolder == null) {
+            chatsAdapter.notifyItemChanged(position);
+            return;
+        }
 
         TextView typingTextView = viewHolder.typingText;
         TextView messageTextView = viewHolder.messageText;
@@ -332,17 +335,18 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
         ConversationAdapter.ConversationViewHolder viewHolder =
                 (ConversationAdapter.ConversationViewHolder) chatsRecyclerView.findViewHolderForAdapterPosition(position);
 
-        // Off-screen rows return here before their entry is removed from typingStatuses.
-        if (viewHolder == null) return;
+        //remove it from typingStatuses, off-screen rows included
+        chatsAdapter.getTypingStatuses().remove(chat.getUid());
+
+        if (viewHolder == null) {
+            chatsAdapter.notifyItemChanged(position);
+            return;
+        }
 
 
         TextView typingTextView = viewHolder.typingText;
         TextView messageTextView = viewHolder.messageText;
         ImageView statusIcon = viewHolder.statusIcon;
-
-
-        //remove it from typingStatuses
-        chatsAdapter.getTypingStatuses().remove(chat.getUid());
 
         //hide typing text and show last message
         typingTextView.setVisibility(View.GONE);
@@ -380,7 +384,7 @@ public class ChatsFragment extends BaseListFragment implements GroupTypingHandle
             for (GroupTypingHandler handler : groupTypingHandlers) {
                 handler.stop();
             }
-
+            groupTypingHandlers.clear();
         }
         chats.removeChangeListener(chatsListener);
     }

@@ -42,12 +42,14 @@ class TypingStatusListener implements ValueEventListener {
         // Rows that are off screen give null here.
         ConversationAdapter.ConversationViewHolder viewHolder = (ConversationAdapter.ConversationViewHolder) owner.chatsRecyclerView.findViewHolderForAdapterPosition(pos);
 
-        //if the view holder is not visible, just return
-        if (viewHolder == null) return;
-
-
-        //put the status in a map
+        //put the status in a map, where an off-screen row finds it when it is bound
         owner.chatsAdapter.getTypingStatuses().put( callEntry.getUid(), status);
+
+        //if the view holder is not visible, mark the row changed (a cached one is not bound again) and return
+        if (viewHolder == null) {
+            owner.chatsAdapter.notifyItemChanged(pos);
+            return;
+        }
 
 
         TextView typingDisplayTv = viewHolder.typingText;

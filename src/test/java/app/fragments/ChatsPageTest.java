@@ -1,6 +1,7 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,14 +159,18 @@ public class ChatsPageTest {
         assertEquals("", text(0, R.id.tv_typing_stat));
     }
 
-    @Test
-    public void groupTypingShowsTheMemberAndStops() {
+    private void groupChat() {
         User group = new User("g1", "Friends");
         RealmGroup realmGroup = new RealmGroup();
         realmGroup.getUsers().add(new User("me", "Me"));
         realmGroup.getUsers().add(new User("carol", "Carol"));
         group.setGroup(realmGroup);
         chat(group, "m1", "carol", "hey");
+    }
+
+    @Test
+    public void groupTypingShowsTheMemberAndStops() {
+        groupChat();
         start();
         server.child("typingStat/g1/carol").setValue(1);
         idle();
@@ -173,6 +178,29 @@ public class ChatsPageTest {
         server.child("typingStat/g1/carol").setValue(0);
         idle();
         assertEquals("hey", text(0, R.id.tv_last_message));
+    }
+
+    @Test
+    public void typingThatStartsOrStopsWhileTheRowIsOffScreenShowsWhenItScrollsIn() {
+        for (int i = 0; i < 12; i++) chat(new User("u" + i, "U" + i), "n" + i, "u" + i, "hi");
+        groupChat();
+        chat(new User("bob", "Bob"), "m2", "bob", "hello");
+        start();
+        assertNull(list.findViewHolderForAdapterPosition(13));
+        server.child("typingStat/g1/carol").setValue(1);
+        server.child("typingStat/bob/me").setValue(2);
+        idle();
+        list.scrollToPosition(13);
+        idle();
+        assertEquals("typing… recording audio…", text(12, R.id.tv_typing_stat) + " " + text(13, R.id.tv_typing_stat));
+        list.scrollToPosition(0);
+        idle();
+        server.child("typingStat/g1/carol").setValue(0);
+        server.child("typingStat/bob/me").setValue(0);
+        idle();
+        list.scrollToPosition(13);
+        idle();
+        assertEquals("hey hello", text(12, R.id.tv_last_message) + " " + text(13, R.id.tv_last_message));
     }
 
     @Test
