@@ -15,11 +15,12 @@ import com.Messenger.video4calling.R;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.utils.DataManager;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * One page of the media pager. Only the two positions travel in the arguments bundle; the context
- * and item are set through setters.
+ * One page of the media pager. The two positions and the item's id travel in the arguments bundle;
+ * the context and item are set through setters, and again on attach when the system recreates it.
  */
 public class MediaViewFragment extends Fragment {
 
@@ -53,6 +54,7 @@ public class MediaViewFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("arg_media_item_position", position);
         bundle.putInt("arg_starting_media_item_position", startingPosition);
+        bundle.putString("arg_media_item_id", mediaItem.getMessageId());
 
         MediaViewFragment fragment = new MediaViewFragment();
 
@@ -135,6 +137,13 @@ public class MediaViewFragment extends Fragment {
 
         mediaCallback = (VideoControlListener) context;
 
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setContext(context);
+        if (mediaItem == null) setMediaItem(DataManager.getInstance().getMessage(getArguments().getString("arg_media_item_id")));
     }
 
 

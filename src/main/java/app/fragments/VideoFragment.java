@@ -20,6 +20,7 @@ import android.widget.VideoView;
 
 import com.Messenger.video4calling.R;
 import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.utils.DataManager;
 import com.devlomi.fireapp.utils.DensityUtils;
 import com.devlomi.fireapp.utils.MediaUtils;
 import app.interfaces.VideoControlListener;
@@ -42,10 +43,9 @@ public class VideoFragment extends Fragment {
     Handler progressHandler = new Handler();
     String currentPath = "";
     /**
-     * -1 means no position is saved. Being static, the value is shared by every VideoFragment
-     * instance.
+     * -1 means no position is saved. Each VideoFragment keeps its own.
      */
-    private static int savedPosition = -1;
+    private int savedPosition = -1;
     float lastSeekFraction = 0;
 
 
@@ -74,6 +74,10 @@ public class VideoFragment extends Fragment {
         // The item must be set before the view is built, because the layout reads its path and
         // duration.
         videoFragment.setMediaItem(mediaItem);
+        // The id lets a fragment that the system recreates find its item again.
+        Bundle bundle = new Bundle();
+        bundle.putString("arg_media_item_id", mediaItem.getMessageId());
+        videoFragment.setArguments(bundle);
         return videoFragment;
 
     }
@@ -95,6 +99,13 @@ public class VideoFragment extends Fragment {
      */
     public void attachHost(Context context) {
         host = (VideoControlListener) context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        attachHost(context);
+        if (mediaItem == null) setMediaItem(DataManager.getInstance().getMessage(getArguments().getString("arg_media_item_id")));
     }
 
 
@@ -186,12 +197,12 @@ public class VideoFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // When the page leaves view, resetVideo runs first, then the position is stored and the
-        // controls are shown again.
+        // When the page leaves view, the position is stored before resetVideo suspends the
+        // player, then the controls are shown again.
         if (!isVisibleToUser) {
             if (videoView != null) {
-                resetVideo();
                 savedPosition = videoView.getCurrentPosition();
+                resetVideo();
                 showControls();
             }
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static java.util.concurrent.TimeUnit.SECONDS;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -65,12 +66,9 @@ public class MediaTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static VideoView video(MediaViewerActivity viewer) {
-        return viewer.findViewById(R.id.video_view);
-    }
-
-    private static MediaViewerActivity viewer(Intent intent) {
-        return Robolectric.buildActivity(MediaViewerActivity.class, intent).setup().get();
+    private static VideoView video(MediaViewerActivity viewer, int page) {
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView().findViewById(R.id.video_view);
     }
 
     @Test
@@ -100,25 +98,28 @@ public class MediaTest {
         ActivityController<MediaViewerActivity> controller = Robolectric.buildActivity(MediaViewerActivity.class,
                 shadowOf(gallery).getNextStartedActivity()).setup();
         RuntimeEnvironment.setQualifiers("+land");
-        MediaViewerActivity viewer = controller.configurationChange().get();
+        MediaViewerActivity viewer = controller.configurationChange().recreate().get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
         View play = viewer.findViewById(R.id.btn_play_video), seekBar = viewer.findViewById(R.id.seekbar_video);
         play.performClick();
         ShadowLooper.idleMainLooper(2, SECONDS);
         assertFalse(seekBar.isShown());
-        video(viewer).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        video(viewer, 1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(seekBar.isShown());
         play.performClick();
-        assertFalse(video(viewer).isPlaying());
+        assertFalse(video(viewer, 1).isPlaying());
     }
 
     @Test
-    public void videoPageKeepsPositionWhenLeft() {
-        Intent intent = new Intent().putExtra("uid", "c").putExtra("messageId", "v");
-        MediaViewerActivity viewer = viewer(intent);
-        video(viewer).seekTo(3000);
-        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(0, false);
-        assertEquals(3000, video(viewer(intent)).getCurrentPosition());
+    public void videoPagesKeepTheirOwnPositionWhenLeft() throws Exception {
+        add("w", VIDEO, "c");
+        ActivityController<MediaViewerActivity> controller = Robolectric.buildActivity(MediaViewerActivity.class,
+                new Intent().putExtra("uid", "c").putExtra("messageId", "v")).setup();
+        MediaViewerActivity viewer = controller.get();
+        video(viewer, 1).seekTo(3000);
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        controller.pause().resume();
+        assertEquals("3000 0", video(viewer, 1).getCurrentPosition() + " " + video(viewer, 2).getCurrentPosition());
     }
 
     @Test
