@@ -20,7 +20,7 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
      */
     @Override
     public void onGenerated(Palette palette) {
-        int color = palette.getDominantColor(R.attr.colorPrimary);
+        int color = palette.getDominantColor(activity.getResources().getColor(R.color.colorPrimary));
         activity.setStatusBarColor(color);
         activity.collapsingToolbar.setBackgroundColor(color);
         activity.collapsingToolbar.setStatusBarScrimColor(color);

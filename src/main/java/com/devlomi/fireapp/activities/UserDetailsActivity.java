@@ -595,11 +595,10 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
     public void updateGroupEvent(UpdateGroupEvent event) {
         String uid = event.getGroupId();
 
-        // The count is refreshed for any group event, but the title and list only when the event
-        // is for this group.
-        participantsCountText.setText(participants.size() + " " + getResources().getString(R.string.participants));
-
+        // Only an event for this group refreshes the count, title and list: a contact has no
+        // participants, and a broadcast list counts recipients.
         if (uid.equals(user.getUid())) {
+            participantsCountText.setText(participants.size() + " " + getResources().getString(R.string.participants));
 
             String name = user.getUserName();
             collapsingToolbar.setTitle(name);

@@ -11,12 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
+import app.events.UpdateGroupEvent;
+
 import com.Messenger.video4calling.R;
 import com.devlomi.fireapp.model.realms.*;
 import com.devlomi.fireapp.utils.DataManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.*;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -173,6 +176,8 @@ public class UserDetailsTest {
         store(list);
         open("b");
         menu(0, 1);
+        // a group's change reaches the open list
+        EventBus.getDefault().post(new UpdateGroupEvent("g"));
         assertEquals("2 recipients", text(R.id.tv_participants_count));
         click(R.id.card_view_exit_group);
         yes();
