@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.Messenger.video4calling.R;
-import com.chat.app.Styleable;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 /**
@@ -42,7 +41,7 @@ public class ProgressWithCancelView extends FrameLayout {
         TypedArray array;
         // With attributes, index 0 gives the stroke colour and falls back to white. Created from
         // code with no attributes, it uses colorPrimary.
-        if (attrs != null && (array = context.obtainStyledAttributes(attrs, Styleable.ProgressWithCancelView, 0, 0)) != null) {
+        if (attrs != null && (array = context.obtainStyledAttributes(attrs, R.styleable.ProgressWithCancelView, 0, 0)) != null) {
             strokeColor = array.getColor(0, Color.WHITE);
             array.recycle();
 
