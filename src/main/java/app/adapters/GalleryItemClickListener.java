@@ -23,6 +23,6 @@ class GalleryItemClickListener implements View.OnClickListener {
         else if (adapter.selectedItems.contains(item))
             adapter.removeSelection((FrameLayout) v, item);
         else
-            MediaGalleryAdapter.access$2400(adapter, (FrameLayout) v, item);
+            adapter.addSelection((FrameLayout) v, item);
     }
 }

@@ -19,7 +19,7 @@ class GalleryItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (adapter.isSelectionMode()) return false;
         adapter.activity.startSupportActionMode(adapter.activity);
-        MediaGalleryAdapter.access$2400(adapter, (FrameLayout) v, item);
+        adapter.addSelection((FrameLayout) v, item);
         return true;
     }
 }

@@ -57,7 +57,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         return new GalleryViewHolder(view);
     }
 
-    private void addSelection(FrameLayout frameLayout, MediaMessage mediaItem) {
+    final void addSelection(FrameLayout frameLayout, MediaMessage mediaItem) {
         selectedItems.add(mediaItem);
         setSelectedOverlay(frameLayout, true);
         // The count is pushed after the add, so the activity shows the new size.
@@ -92,12 +92,6 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         if (selectedItems.isEmpty())
             activity.exitActionMode();
     }
-
-    // lets the item listeners reach the private addSelection
-    static void access$2400(MediaGalleryAdapter adapter, FrameLayout frameLayout, MediaMessage mediaItem) {
-        adapter.addSelection(frameLayout, mediaItem);
-    }
-
 
     private Drawable createCheckOverlay() {
         return ContextCompat.getDrawable(context, R.drawable.check_image_overlay);

@@ -14,7 +14,7 @@ class PlayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.currentPath.isEmpty()) VideoFragment.access$2300(fragment, path);
+        if (fragment.currentPath.isEmpty()) fragment.playPath(path);
         else if (fragment.videoView.isPlaying()) fragment.pauseVideo();
         else fragment.playVideo();
     }

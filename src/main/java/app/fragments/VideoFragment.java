@@ -82,12 +82,6 @@ public class VideoFragment extends Fragment {
 
     }
 
-    // lets the listeners reach the private playPath
-    static void access$2300(VideoFragment fragment, String path) {
-        fragment.playPath(path);
-    }
-
-
     public void setMediaItem(MediaMessage mediaItem) {
         this.mediaItem = mediaItem;
 
@@ -159,7 +153,7 @@ public class VideoFragment extends Fragment {
      * Sets the source and swaps the thumbnail for the video view. It then starts progress polling
      * and the 2 s hide timer, and currentPath records what is loaded.
      */
-    private void playPath(String path) {
+    final void playPath(String path) {
         videoView.requestFocus();
         videoView.setVideoURI(Uri.parse(path));
         thumbnail.setVisibility(View.GONE);
