@@ -37,7 +37,7 @@ public class VideoFragment extends Fragment {
     MediaMessage mediaItem;
     ImageView thumbnail;
     VideoControlListener host;
-    boolean controlsVisible = false;
+    boolean controlsHidden = false;
     TextView currentTimeText, totalTimeText;
     Handler hideHandler = new Handler();
     Handler progressHandler = new Handler();
@@ -214,7 +214,7 @@ public class VideoFragment extends Fragment {
         currentTimeText.setVisibility(View.VISIBLE);
         totalTimeText.setVisibility(View.VISIBLE);
         host.onControlsShown();
-        controlsVisible = false;
+        controlsHidden = false;
     }
 
     final void hideControls() {
@@ -223,7 +223,7 @@ public class VideoFragment extends Fragment {
         currentTimeText.setVisibility(View.GONE);
         totalTimeText.setVisibility(View.GONE);
         host.onControlsHidden();
-        controlsVisible = true;
+        controlsHidden = true;
     }
 
     private void resetVideo() {

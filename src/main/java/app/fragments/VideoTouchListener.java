@@ -13,8 +13,7 @@ class VideoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // controlsVisible is true while the controls are hidden (showControls/hideControls)
-        if (event.getAction() == MotionEvent.ACTION_DOWN && fragment.controlsVisible) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && fragment.controlsHidden) {
             fragment.showControls();
             fragment.scheduleHide();
         }
