@@ -201,26 +201,26 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
 
 
     private void bindViews() {
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
+        appBar = findViewById(R.id.app_bar);
         collapsingToolbar = findViewById(R.id.toolbar_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        userImage = (ImageView) findViewById(R.id.user_image_toolbar);
-        mediaCard = (CardView) findViewById(R.id.card_view_media);
-        mediaCountText = (TextView) findViewById(R.id.tv_count_media);
-        mediaRecycler = (RecyclerView) findViewById(R.id.rv_horizontal_media);
-        muteLayout = (FrameLayout) findViewById(R.id.layout_mute);
-        muteSwitch = (SwitchCompat) findViewById(R.id.switch_mute);
-        statusText = (TextView) findViewById(R.id.tv_status_details);
-        phoneText = (TextView) findViewById(R.id.tv_number_details);
-        blockCard = (CardView) findViewById(R.id.card_view_block);
-        blockText = (TextView) findViewById(R.id.tv_block);
-        aboutCard = (CardView) findViewById(R.id.about_and_phone_number);
-        participantsCard = (CardView) findViewById(R.id.group_participants);
+        toolbar = findViewById(R.id.toolbar);
+        userImage = findViewById(R.id.user_image_toolbar);
+        mediaCard = findViewById(R.id.card_view_media);
+        mediaCountText = findViewById(R.id.tv_count_media);
+        mediaRecycler = findViewById(R.id.rv_horizontal_media);
+        muteLayout = findViewById(R.id.layout_mute);
+        muteSwitch = findViewById(R.id.switch_mute);
+        statusText = findViewById(R.id.tv_status_details);
+        phoneText = findViewById(R.id.tv_number_details);
+        blockCard = findViewById(R.id.card_view_block);
+        blockText = findViewById(R.id.tv_block);
+        aboutCard = findViewById(R.id.about_and_phone_number);
+        participantsCard = findViewById(R.id.group_participants);
 
-        participantsList = (RecyclerView) findViewById(R.id.rv_participants);
-        exitGroupCard = (CardView) findViewById(R.id.card_view_exit_group);
+        participantsList = findViewById(R.id.rv_participants);
+        exitGroupCard = findViewById(R.id.card_view_exit_group);
         exitGroupText = findViewById(R.id.tv_exit_group);
-        participantsCountText = (TextView) findViewById(R.id.tv_participants_count);
+        participantsCountText = findViewById(R.id.tv_participants_count);
         shareLinkLayout = findViewById(R.id.share_link_layout);
         groupSeparator = findViewById(R.id.group_separator);
         cantSendText = findViewById(R.id.tv_cant_send_messages);
@@ -618,7 +618,7 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
-        FirebaseRefs.groupsRef.child(this.user.getUid()).child("users").child(user.getUid()).setValue(Boolean.valueOf(status)).addOnCompleteListener(new AdminStatusListener(this, user, status));
+        FirebaseRefs.groupsRef.child(this.user.getUid()).child("users").child(user.getUid()).setValue(status).addOnCompleteListener(new AdminStatusListener(this, user, status));
     }
 
     final void updateBlockText() {

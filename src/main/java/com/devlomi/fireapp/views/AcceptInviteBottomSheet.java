@@ -46,19 +46,19 @@ public class AcceptInviteBottomSheet extends BottomSheetDialogFragment {
     GroupInviteListener listener;
 
     private void bindViews(View mView) {
-        fetchingText = (TextView) mView.findViewById(R.id.tv_fetching_group);
-        fetchingGroup = (Group) mView.findViewById(R.id.cgroup_fetching);
+        fetchingText = mView.findViewById(R.id.tv_fetching_group);
+        fetchingGroup = mView.findViewById(R.id.cgroup_fetching);
 
-        joinButton = (Button) mView.findViewById(R.id.btn_join_group);
-        cancelButton = (Button) mView.findViewById(R.id.btn_cancel);
+        joinButton = mView.findViewById(R.id.btn_join_group);
+        cancelButton = mView.findViewById(R.id.btn_cancel);
 
-        participantsList = (RecyclerView) mView.findViewById(R.id.rv);
-        participantsCount = (TextView) mView.findViewById(R.id.tv_participants_count);
-        groupIcon = (ImageView) mView.findViewById(R.id.img_group_icon);
+        participantsList = mView.findViewById(R.id.rv);
+        participantsCount = mView.findViewById(R.id.tv_participants_count);
+        groupIcon = mView.findViewById(R.id.img_group_icon);
 
-        groupName = (TextView) mView.findViewById(R.id.tv_group_name);
-        groupCreator = (TextView) mView.findViewById(R.id.tv_group_creator);
-        groupInfoGroup = (Group) mView.findViewById(R.id.cgroup_group_info);
+        groupName = mView.findViewById(R.id.tv_group_name);
+        groupCreator = mView.findViewById(R.id.tv_group_creator);
+        groupInfoGroup = mView.findViewById(R.id.cgroup_group_info);
 
     }
 

@@ -61,13 +61,13 @@ public class AttachmentView extends RelativeLayout implements View.OnClickListen
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         addView(view);
-        cardView = (CardView) view.findViewById(R.id.card_view_attachments);
-        documentItem = (LinearLayout) view.findViewById(R.id.attachment_document);
-        cameraItem = (LinearLayout) view.findViewById(R.id.attachment_camera);
-        galleryItem = (LinearLayout) view.findViewById(R.id.attachment_gallery);
-        audioItem = (LinearLayout) view.findViewById(R.id.attachment_audio);
-        locationItem = (LinearLayout) view.findViewById(R.id.attachment_location);
-        contactItem = (LinearLayout) view.findViewById(R.id.attachment_contact);
+        cardView = view.findViewById(R.id.card_view_attachments);
+        documentItem = view.findViewById(R.id.attachment_document);
+        cameraItem = view.findViewById(R.id.attachment_camera);
+        galleryItem = view.findViewById(R.id.attachment_gallery);
+        audioItem = view.findViewById(R.id.attachment_audio);
+        locationItem = view.findViewById(R.id.attachment_location);
+        contactItem = view.findViewById(R.id.attachment_contact);
 
         documentItem.setOnClickListener(this);
         cameraItem.setOnClickListener(this);

@@ -23,7 +23,7 @@ public class SnackbarHelper {
         snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         this.anchorView.getViewTreeObserver().addOnGlobalLayoutListener(new SnackbarLayoutListener(this));
         snackbarLayout.setBackgroundColor(color);
-        snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
 
 
     }
