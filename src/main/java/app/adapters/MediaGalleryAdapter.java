@@ -13,8 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Messenger.video4calling.R;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.activities.MediaGalleryActivity;
 import com.devlomi.fireapp.model.realms.MediaMessage;
@@ -115,17 +113,13 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         // Photos load from the local path. Videos load from the stored thumbnail bytes and also
         // show the duration strip.
         if (!isVideo) {
-            final DrawableTypeRequest<String> request = Glide.with(context).load(path);
-            request.placeholder(R.drawable.image_placeholder);
-            request.into(h1.imageView);
+            Glide.with(context).load(path).placeholder(R.drawable.image_placeholder).into(h1.imageView);
             // Hidden explicitly because a recycled row may come from a video item.
             h1.videoInfoLayout.setVisibility(View.GONE);
         } else {
             h1.videoInfoLayout.setVisibility(View.VISIBLE);
             byte[] bytes = MediaUtils.decodeThumb(mediaItem.getThumb());
-            final BitmapTypeRequest<byte[]> request = Glide.with(context).load(bytes).asBitmap();
-            request.placeholder(R.drawable.image_placeholder);
-            request.into(h1.imageView);
+            Glide.with(context).load(bytes).asBitmap().placeholder(R.drawable.image_placeholder).into(h1.imageView);
 
             String length = mediaItem.getMediaDuration();
             h1.lengthText.setText(length);

@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Messenger.video4calling.R;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.devlomi.fireapp.model.realms.User;
@@ -71,17 +69,13 @@ public class MediaRowAdapter extends RecyclerView.Adapter {
 
             boolean isVideo = mediaItem.isVideo();
             if (!isVideo) {
-                final DrawableTypeRequest<String> request = Glide.with(context).load(path);
-                request.placeholder(R.drawable.image_placeholder);
-                request.into(h1.imageView);
+                Glide.with(context).load(path).placeholder(R.drawable.image_placeholder).into(h1.imageView);
                 // Hidden explicitly because a recycled row may have shown a video before.
                 h1.videoInfoLayout.setVisibility(View.GONE);
             } else {
                 h1.videoInfoLayout.setVisibility(View.VISIBLE);
                 byte[] bytes = MediaUtils.decodeThumb(mediaItem.getThumb());
-                final BitmapTypeRequest<byte[]> request = Glide.with(context).load(bytes).asBitmap();
-                request.placeholder(R.drawable.image_placeholder);
-                request.into(h1.imageView);
+                Glide.with(context).load(bytes).asBitmap().placeholder(R.drawable.image_placeholder).into(h1.imageView);
 
                 String length = mediaItem.getMediaDuration();
                 h1.lengthText.setText(length);

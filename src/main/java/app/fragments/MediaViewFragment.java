@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import app.interfaces.VideoControlListener;
 
 import com.Messenger.video4calling.R;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.model.realms.MediaMessage;
 import com.devlomi.fireapp.utils.DataManager;
@@ -106,13 +105,7 @@ public class MediaViewFragment extends Fragment {
 
         ViewCompat.setTransitionName(photoView, transitionName);
 
-        DrawableTypeRequest<String> fullSizeRequest = Glide.with(context).load(mediaItem.getLocalPath());
-
-
-        fullSizeRequest.listener(new ImageLoadListener(this));
-
-
-        fullSizeRequest.into(photoView);
+        Glide.with(context).load(mediaItem.getLocalPath()).listener(new ImageLoadListener(this)).into(photoView);
 
 
         view.setOnClickListener(new View.OnClickListener() {

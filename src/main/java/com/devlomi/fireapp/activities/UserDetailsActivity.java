@@ -35,7 +35,6 @@ import app.adapters.ParticipantsAdapter;
 import app.events.UpdateGroupEvent;
 
 import com.Messenger.video4calling.R;
-import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.model.realms.Broadcast;
@@ -250,10 +249,7 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
 
         } else {
             if (user.getUserLocalPhoto() != null && FileUtils.isFileExists(user.getUserLocalPhoto())) {
-                BitmapTypeRequest<String> thumbRequest = Glide.with(UserDetailsActivity.this).load(user.getUserLocalPhoto()).asBitmap();
-
-                thumbRequest.listener(listener);
-                thumbRequest.into(userImage);
+                Glide.with(UserDetailsActivity.this).load(user.getUserLocalPhoto()).asBitmap().listener(listener).into(userImage);
             } else {
 
                 //if user doesnt have photo or thumbnail
@@ -262,9 +258,7 @@ public class UserDetailsActivity extends AppCompatActivity implements Participan
 
                 byte[] decodedString = MediaUtils.decodeThumb(user.getThumbImg());
 
-                BitmapTypeRequest<byte[]> thumbRequest = Glide.with(UserDetailsActivity.this).load(decodedString).asBitmap();
-                thumbRequest.listener(listener);
-                thumbRequest.into(userImage);
+                Glide.with(UserDetailsActivity.this).load(decodedString).asBitmap().listener(listener).into(userImage);
             }
         }
 
