@@ -17,6 +17,7 @@ import android.widget.Toast;
 import app.adapters.StatusAdapter;
 import app.interfaces.StatusCallback;
 import app.model.TextStatus;
+import app.model.utils.MessageTypes;
 
 import com.Messenger.video4calling.R;
 import com.bumptech.glide.Glide;
@@ -170,7 +171,7 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
      */
     private String copyToTempFile(String srcPath) {
         //copy the file to temp directory
-        File tempFile = FileUtils.createTempFile(2);
+        File tempFile = FileUtils.createTempFile(MessageTypes.IMAGE);
 
         MediaUtils.copyFile(srcPath, tempFile);
 

@@ -50,7 +50,7 @@ public class MediaViewerActivity extends AppCompatActivity implements VideoContr
 
     @Override
     public void onControlsShown() {
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override

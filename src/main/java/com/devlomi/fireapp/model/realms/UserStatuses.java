@@ -1,5 +1,7 @@
 package com.devlomi.fireapp.model.realms;
 
+import android.text.format.DateUtils;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -29,7 +31,7 @@ public class UserStatuses extends RealmObject {
     public List<Status> getFilteredStatuses() {
         List<Status> recent = new ArrayList<>();
         for (Status status : statuses) {
-            if (System.currentTimeMillis() - status.getTimestamp() < 86400000L) recent.add(status);
+            if (System.currentTimeMillis() - status.getTimestamp() < DateUtils.DAY_IN_MILLIS) recent.add(status);
         }
         return recent;
     }
