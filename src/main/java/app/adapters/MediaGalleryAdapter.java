@@ -102,32 +102,32 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GalleryViewHolder h1 = (GalleryViewHolder) holder;
+        GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
         final MediaMessage mediaItem = items.get(position);
         final String path = mediaItem.getLocalPath();
         final String msgId = mediaItem.getMessageId();
         // This runs before the image request, so a recycled row shows the right overlay at once.
-        refreshSelection(h1, mediaItem);
+        refreshSelection(galleryHolder, mediaItem);
 
         boolean isVideo = mediaItem.isVideo();
         // Photos load from the local path. Videos load from the stored thumbnail bytes and also
         // show the duration strip.
         if (!isVideo) {
-            Glide.with(context).load(path).placeholder(R.drawable.image_placeholder).into(h1.imageView);
+            Glide.with(context).load(path).placeholder(R.drawable.image_placeholder).into(galleryHolder.imageView);
             // Hidden explicitly because a recycled row may come from a video item.
-            h1.videoInfoLayout.setVisibility(View.GONE);
+            galleryHolder.videoInfoLayout.setVisibility(View.GONE);
         } else {
-            h1.videoInfoLayout.setVisibility(View.VISIBLE);
+            galleryHolder.videoInfoLayout.setVisibility(View.VISIBLE);
             byte[] bytes = MediaUtils.decodeThumb(mediaItem.getThumb());
-            Glide.with(context).load(bytes).asBitmap().placeholder(R.drawable.image_placeholder).into(h1.imageView);
+            Glide.with(context).load(bytes).asBitmap().placeholder(R.drawable.image_placeholder).into(galleryHolder.imageView);
 
             String length = mediaItem.getMediaDuration();
-            h1.lengthText.setText(length);
+            galleryHolder.lengthText.setText(length);
         }
 
 
-        h1.frameLayout.setOnClickListener(new GalleryItemClickListener(this, mediaItem, path, msgId));
-        h1.frameLayout.setOnLongClickListener(new GalleryItemLongClickListener(this, mediaItem));
+        galleryHolder.frameLayout.setOnClickListener(new GalleryItemClickListener(this, mediaItem, path, msgId));
+        galleryHolder.frameLayout.setOnLongClickListener(new GalleryItemLongClickListener(this, mediaItem));
 
 
     }

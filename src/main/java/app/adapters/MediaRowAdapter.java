@@ -61,7 +61,7 @@ public class MediaRowAdapter extends RecyclerView.Adapter {
         // Type 0 rows index into items. The arrow row must not, since its position equals
         // items.size().
         if (getItemViewType(position) == 0) {
-            MediaViewHolder h1 = (MediaViewHolder) holder;
+            MediaViewHolder mediaHolder = (MediaViewHolder) holder;
             final MediaMessage mediaItem = items.get(position);
             final String path = mediaItem.getLocalPath();
             final String msgId = mediaItem.getMessageId();
@@ -69,25 +69,25 @@ public class MediaRowAdapter extends RecyclerView.Adapter {
 
             boolean isVideo = mediaItem.isVideo();
             if (!isVideo) {
-                Glide.with(context).load(path).placeholder(R.drawable.image_placeholder).into(h1.imageView);
+                Glide.with(context).load(path).placeholder(R.drawable.image_placeholder).into(mediaHolder.imageView);
                 // Hidden explicitly because a recycled row may have shown a video before.
-                h1.videoInfoLayout.setVisibility(View.GONE);
+                mediaHolder.videoInfoLayout.setVisibility(View.GONE);
             } else {
-                h1.videoInfoLayout.setVisibility(View.VISIBLE);
+                mediaHolder.videoInfoLayout.setVisibility(View.VISIBLE);
                 byte[] bytes = MediaUtils.decodeThumb(mediaItem.getThumb());
-                Glide.with(context).load(bytes).asBitmap().placeholder(R.drawable.image_placeholder).into(h1.imageView);
+                Glide.with(context).load(bytes).asBitmap().placeholder(R.drawable.image_placeholder).into(mediaHolder.imageView);
 
                 String length = mediaItem.getMediaDuration();
-                h1.lengthText.setText(length);
+                mediaHolder.lengthText.setText(length);
             }
 
             // Only the image is clickable, not the whole row.
-            h1.imageView.setOnClickListener(new MediaRowClickListener(this, path, msgId));
+            mediaHolder.imageView.setOnClickListener(new MediaRowClickListener(this, path, msgId));
 
 
         } else {
-            ArrowViewHolder h2 = (ArrowViewHolder) holder;
-            h2.arrowButton.setOnClickListener(new ArrowClickListener(this));
+            ArrowViewHolder arrowHolder = (ArrowViewHolder) holder;
+            arrowHolder.arrowButton.setOnClickListener(new ArrowClickListener(this));
 
         }
 

@@ -125,15 +125,15 @@ public class StatusFragment extends BaseListFragment implements StatusAdapter.Li
         firstViewedIndex = -1;
 
         //try to get the index of the first unseen status
-        for (UserStatuses allStatuse : userStatuses) {
-            if (!allStatuse.isAreAllSeen()) {
+        for (UserStatuses statuses : userStatuses) {
+            if (!statuses.isAreAllSeen()) {
                 if (firstUnseenIndex == -1) {
                     //if this is the first time finding a non viewed status
-                    firstUnseenIndex = userStatuses.indexOf(allStatuse);
+                    firstUnseenIndex = userStatuses.indexOf(statuses);
                 }
             } else {
                 if (firstViewedIndex == -1) {
-                    firstViewedIndex = userStatuses.indexOf(allStatuse);
+                    firstViewedIndex = userStatuses.indexOf(statuses);
                     break;
                 }
             }

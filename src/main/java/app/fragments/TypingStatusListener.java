@@ -53,12 +53,12 @@ class TypingStatusListener implements ValueEventListener {
 
 
         TextView typingDisplayTv = viewHolder.typingText;
-        TextView lastSeenTv = viewHolder.messageText;
+        TextView lastMessageTv = viewHolder.messageText;
         ImageView arrowImageView = viewHolder.statusIcon;
         // 1 shows typing and 2 shows recording. Any other value counts as idle and removes the
         // user from the map.
         if (status == 1 || status == 2) {
-            lastSeenTv.setVisibility(View.GONE);
+            lastMessageTv.setVisibility(View.GONE);
             arrowImageView.setVisibility(View.GONE);
             typingDisplayTv.setVisibility(View.VISIBLE);
 
@@ -71,7 +71,7 @@ class TypingStatusListener implements ValueEventListener {
         } else {
             owner.chatsAdapter.getTypingStatuses().remove(callEntry.getUid());
             typingDisplayTv.setVisibility(View.GONE);
-            lastSeenTv.setVisibility(View.VISIBLE);
+            lastMessageTv.setVisibility(View.VISIBLE);
 
             //show arrow shape if not typing and the last message was sent by the current user
 
