@@ -1,5 +1,6 @@
 package com.devlomi.fireapp.utils;
 
+import com.devlomi.fireapp.model.realms.User;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -48,7 +49,7 @@ public class GroupTypingHandler implements ValueEventListener {
     }
 
     public interface Callback {
-        void onTypingStatusChanged(int status, String uid, com.devlomi.fireapp.model.realms.User user);
+        void onTypingStatusChanged(int status, String uid, User user);
 
         void onTypingStopped(String chatId);
     }
