@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +12,9 @@ import app.model.utils.MessageTypes;
 import app.model.utils.PresenceText;
 
 import com.Messenger.video4calling.R;
-import com.devlomi.fireapp.activities.ChatActivity;
 import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.MediaMessage;
+import com.devlomi.fireapp.utils.ChatOpener;
 import com.devlomi.fireapp.utils.SessionUtils;
 
 import io.realm.RealmChangeListener;
@@ -95,9 +94,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, ChatActivity.class);
-                intent.putExtra("uid", chat.getUid());
-                context.startActivity(intent);
+                new ChatOpener(context).open(0, chat.getUid());
             }
         });
     }
